@@ -1,0 +1,17 @@
+package com.rallalor.app.network;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Marks the network-interceptor list, telling it apart from the application-interceptor list of
+ * the same type.
+ */
+@Qualifier
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OkHttpNetworkInterceptors {
+}

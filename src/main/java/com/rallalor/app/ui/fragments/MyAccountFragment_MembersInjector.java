@@ -1,0 +1,32 @@
+package com.rallalor.app.ui.fragments;
+
+import com.rallalor.app.ui.presenters.MyAccountPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MyAccountFragment_MembersInjector implements MembersInjector<MyAccountFragment> {
+  private final Provider<MyAccountPresenter> mPresenterProvider;
+
+  public MyAccountFragment_MembersInjector(Provider<MyAccountPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<MyAccountFragment> create(
+      Provider<MyAccountPresenter> mPresenterProvider) {
+    return new MyAccountFragment_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(MyAccountFragment instance) {
+    injectMPresenter(instance, mPresenterProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so mPresenter must stay non-private.
+   */
+  public static void injectMPresenter(MyAccountFragment instance, MyAccountPresenter mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}
