@@ -50,8 +50,12 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 mkdir -p "$OUT/res-apk"
-ASSETS=()
-[ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+# aapt takes one assets folder: the app's assets and every library's, merged
+rm -rf "$OUT/assets" && mkdir -p "$OUT/assets"
+for d in "$BASE/src/main/assets" "$OUT"/aar/*/assets; do
+  if [ -d "$d" ]; then cp -r "$d/." "$OUT/assets/"; fi
+done
+ASSETS=(-A "$OUT/assets")
 [ -n "${AAPT_VERBOSE:-}" ] && set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
