@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.changeLoginMethodOnClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_sign_in, "method 'signInOnClick'");
+        view = Utils.findRequiredView(source, R.id.btn_log_in, "method 'signInOnClick'");
         viewSignIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.signInOnClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_create_account, "method 'createAccountOnClick'");
+        view = Utils.findRequiredView(source, R.id.btn_create_account, "method 'createAccountOnClick'");
         viewCreateAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.createAccountOnClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_forgot_pass, "method 'forgotPassOnClick'");
+        view = Utils.findRequiredView(source, R.id.btn_forgot_password, "method 'forgotPassOnClick'");
         viewForgotPass = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -32,11 +32,11 @@ public class AboutFragment extends BaseFragmentNew {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View backView = view.findViewById(R.id_2.back);
+        View backView = view.findViewById(R.id.back);
         // The back view is optional in the layout, so it is null-checked.
         if (backView != null) backView.setOnClickListener(v -> closeFragment());
 
-        RecyclerView listAbout = view.findViewById(R.id_2.list_about);
+        RecyclerView listAbout = view.findViewById(R.id.list_about);
         listAbout.setNestedScrollingEnabled(false);
         // Safe to declare because the row count is fixed by the array.
         listAbout.setHasFixedSize(true);
@@ -133,9 +133,9 @@ public class AboutFragment extends BaseFragmentNew {
 
             AboutViewHolder(View itemView) {
                 super(itemView);
-                title = itemView.findViewById(R.id_2.tx_title);
-                summary = itemView.findViewById(R.id_2.tx_summary);
-                icon = itemView.findViewById(R.id_2.img_icon);
+                title = itemView.findViewById(R.id.tx_title);
+                summary = itemView.findViewById(R.id.tx_summary);
+                icon = itemView.findViewById(R.id.img_icon);
             }
         }
     }

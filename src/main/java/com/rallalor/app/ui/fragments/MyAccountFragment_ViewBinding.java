@@ -76,7 +76,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
         });
         target.imgVerifyPhoneGuide = Utils.findRequiredViewAsType(source, R.id.img_verify_phone_guide, "field 'imgVerifyPhoneGuide'", ImageView.class);
         // Only a click handler is bound here. The fragment keeps no field for this view.
-        view = Utils.findRequiredView(source, R.id.img_period_guide, "method 'periodGuideOnClick'");
+        view = Utils.findRequiredView(source, R.id.help_period_guide, "method 'periodGuideOnClick'");
         view7f09014e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,7 +35,7 @@ public class PageMessages_ViewBinding implements Unbinder {
     target.counter_progress = Utils.findRequiredViewAsType(source, R.id.counter_progress, "field 'counter_progress'", RadialProgressView.class);
     target.frame_purchase_bottom = Utils.findRequiredView(source, R.id.frame_purchase_bottom, "field 'frame_purchase_bottom'");
     target.trialLabel = Utils.findRequiredViewAsType(source, R.id.trial_label, "field 'trialLabel'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.view_create_message, "method 'newMessageOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_new_message, "method 'newMessageOnClick'");
     view2131296923 = view;
     // The debouncing listener ignores further clicks until the first one has been handled, so a
     // quick double tap calls newMessageOnClick only once.
@@ -45,7 +45,7 @@ public class PageMessages_ViewBinding implements Unbinder {
         target.newMessageOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_saved_messages, "method 'savedMessagesOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_saved_messages, "method 'savedMessagesOnClick'");
     view2131296926 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PageMessages_ViewBinding implements Unbinder {
         target.savedMessagesOnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_upgrade, "method 'purchaseOnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_purchase, "method 'purchaseOnClick'");
     view2131296416 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -340,7 +340,7 @@ public class MainPresenter extends Presenter<MainView> {
      * Retries the read receipts that MessagePresenter.setMessage queued in storage.
      */
     public void sendReceivedReadMessages() {
-        final Set<String> messageIds = settingsStorage.getUnsendedReceivedMessageAsRead();
+        final Set<Long> messageIds = settingsStorage.getUnsendedReceivedMessageAsRead();
         if (messageIds == null || messageIds.isEmpty()) return;
         // Ids leave storage only after the server confirmed them, so a failure keeps them for the
         // next call.
