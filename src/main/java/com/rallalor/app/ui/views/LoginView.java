@@ -1,0 +1,6 @@
+package com.rallalor.app.ui.views;
+
+public interface LoginView extends IView {
+
+    void openMainActivity();
+}

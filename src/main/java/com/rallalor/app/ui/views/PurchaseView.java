@@ -1,0 +1,10 @@
+package com.rallalor.app.ui.views;
+
+public interface PurchaseView extends IView {
+
+    void onBillingManagerSetupFinished();
+
+    void seePlansOnClick();
+
+    void closeView();
+}

@@ -1,0 +1,4 @@
+package com.rallalor.app.ui.views;
+
+public interface SelectDeliveryTimeView extends IView {
+}

@@ -1,0 +1,8 @@
+package com.rallalor.app.ui.views;
+
+public interface WriteMessageView extends IView {
+
+    void setPercent(int percent);
+
+    void finishActivity();
+}
