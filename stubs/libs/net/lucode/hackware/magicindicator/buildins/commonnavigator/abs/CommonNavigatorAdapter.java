@@ -1,0 +1,13 @@
+// A stand-in for MagicIndicator's CommonNavigatorAdapter, written for this app: supplies the titles and
+// the indicator (which may be null) of a CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
