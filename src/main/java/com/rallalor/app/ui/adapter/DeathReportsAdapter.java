@@ -67,7 +67,7 @@ public class DeathReportsAdapter extends ClickableRecyclerViewAdapter<DeathRepor
 
     public void removeItem(int position) {
         mItems.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     @Override
