@@ -80,4 +80,25 @@ public final class AppTestSupport {
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Clicks as a user would, some time after any earlier click, and lets the click settle. ButterKnife's click
+     * listeners (and the app's utils.DebouncingOnClickListener) share a static flag that ignores clicks until a reset
+     * they post to the main looper has run; Robolectric drops that post when a test ends, leaving such buttons deaf.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            for (Class<?> type : new Class<?>[] {butterknife.internal.DebouncingOnClickListener.class,
+                    com.rallalor.app.utils.DebouncingOnClickListener.class}) {
+                java.lang.reflect.Field enabled = type.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

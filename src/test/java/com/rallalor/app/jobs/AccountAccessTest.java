@@ -1,0 +1,267 @@
+package com.rallalor.app.jobs;
+
+import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.click;
+import static com.rallalor.app.AppTestSupport.idleUntil;
+import static com.rallalor.app.AppTestSupport.layout;
+import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.signedInUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.hbb20.CountryCodePicker;
+import com.rallalor.app.R;
+import com.rallalor.app.RallalorApp;
+import com.rallalor.app.TestRallalorApp;
+import com.rallalor.app.other.SettingsStorage;
+import com.rallalor.app.ui.activities.CreateAccountActivity;
+import com.rallalor.app.ui.activities.ForgotPasswordActivity;
+import com.rallalor.app.ui.activities.IntroActivity;
+import com.rallalor.app.ui.activities.LaunchActivity;
+import com.rallalor.app.ui.activities.LoginActivity;
+import com.rallalor.app.ui.activities.MainActivity;
+import com.rallalor.app.ui.activities.MainFragmentActivity;
+import com.rallalor.app.ui.components.menu.ActionBarMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendStandIn;
+
+/** J1-J5 and J12: start and intro, log in, register and activate, reset the password, sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAccessTest {
+    static final String NAME = "Ann Lee", EMAIL = "ann@example.com", PHONE = "+14155550101", PASSWORD = "secret1";
+
+    @Test
+    public void introPagesLeadToLogin() {
+        IntroActivity intro = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), IntroActivity.class);
+        layout(intro);
+        ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0)).getChildAt(0);
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page, false);
+        }
+        assertFalse(intro.isFinishing());
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-100);
+
+        assertTrue(intro.isFinishing());
+        LaunchActivity launch = next(intro, LaunchActivity.class);
+        next(launch, LoginActivity.class);
+        assertTrue(settings().introSeen());
+    }
+
+    @Test
+    public void logInWithEmailThenWithPhone() {
+        registeredUser();
+        LoginActivity login = loginScreen();
+        type(login, R.id.edit_email, EMAIL);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login.findViewById(R.id.btn_log_in));
+        idleUntil(login::isFinishing);
+        greets(next(login, MainActivity.class));
+
+        signedOut();
+        login = loginScreen();
+        click(login.findViewById(R.id.btn_change_login_method));
+        ((CountryCodePicker) login.findViewById(R.id.country_code_picker)).setCountryForNameCode("US");
+        type(login, R.id.edit_phone, "4155550101");
+        type(login, R.id.edit_password, PASSWORD);
+        click(login.findViewById(R.id.btn_log_in));
+        idleUntil(login::isFinishing);
+        next(login, MainActivity.class);
+        // logged in, the next start goes straight to the main screen
+        greets(next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class));
+    }
+
+    @Test
+    public void registerResendCodeOpenTermsAndActivate() {
+        IntroActivity intro = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), IntroActivity.class);
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0))
+                .getChildAt(1).performClick();
+        LoginActivity login = next(next(intro, LaunchActivity.class), LoginActivity.class);
+        click(login.findViewById(R.id.btn_create_account));
+        CreateAccountActivity signUp = next(login, CreateAccountActivity.class);
+
+        signUp.findViewById(R.id.btn_terms).performClick();
+        Intent terms = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals("https://app-vendor.example/terms-of-use", terms.getDataString());
+
+        type(signUp, R.id.edit_name, NAME);
+        type(signUp, R.id.edit_email, EMAIL);
+        ((CountryCodePicker) signUp.findViewById(R.id.country_code_picker)).setCountryForNameCode("US");
+        type(signUp, R.id.edit_phone, "4155550101");
+        type(signUp, R.id.edit_password, PASSWORD);
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        idleUntil(() -> signUp.findViewById(R.id.activation_form).getVisibility() == View.VISIBLE);
+        assertFalse(backend().user(EMAIL).get("active").getAsBoolean());
+        assertEquals("14155550101", backend().user(EMAIL).get("phone").getAsString().replaceAll("\\D", ""));
+
+        String first = backend().lastCode(EMAIL);
+        signUp.findViewById(R.id.button_resend).performClick();
+        idleUntil(() -> !first.equals(backend().lastCode(EMAIL)));
+        idleUntil(() -> signUp.getString(R.string.toast_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(signUp, R.id.edit_code, backend().lastCode(EMAIL));
+        signUp.findViewById(R.id.button_activate).performClick();
+        idleUntil(signUp::isFinishing);
+        greets(next(signUp, MainActivity.class));
+        assertTrue(backend().user(EMAIL).get("active").getAsBoolean());
+    }
+
+    @Test
+    public void loginOfAccountNotActivatedFinishesActivation() {
+        await(RallalorApp.appComponent().accountModel().register(NAME, EMAIL, PASSWORD, PHONE, null, "en"));
+        settings().introSeen(true);
+        LoginActivity login = loginScreen();
+        type(login, R.id.edit_email, EMAIL);
+        type(login, R.id.edit_password, PASSWORD);
+        click(login.findViewById(R.id.btn_log_in));
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        CreateAccountActivity activate = next(login, CreateAccountActivity.class);
+        assertEquals(View.VISIBLE, activate.findViewById(R.id.activation_form).getVisibility());
+        type(activate, R.id.edit_code, backend().lastCode(EMAIL));
+        activate.findViewById(R.id.button_activate).performClick();
+        idleUntil(activate::isFinishing);
+        next(activate, MainActivity.class);
+        assertTrue(backend().user(EMAIL).get("active").getAsBoolean());
+        assertTrue(settings().getLoggedIn());
+    }
+
+    @Test
+    public void resetForgottenPassword() {
+        registeredUser();
+        LoginActivity login = loginScreen();
+        click(login.findViewById(R.id.btn_forgot_password));
+        ForgotPasswordActivity reset = next(login, ForgotPasswordActivity.class);
+
+        type(reset, R.id.edit_login, EMAIL);
+        reset.findViewById(R.id.button_send_code).performClick();
+        idleUntil(() -> reset.findViewById(R.id.reset_code_form).getVisibility() == View.VISIBLE);
+        type(reset, R.id.edit_code, backend().lastCode(EMAIL));
+        reset.findViewById(R.id.button_check_code).performClick();
+        idleUntil(() -> reset.findViewById(R.id.new_password_form).getVisibility() == View.VISIBLE);
+        type(reset, R.id.edit_new_password, "newsecret");
+        reset.findViewById(R.id.button_save_password).performClick();
+
+        idleUntil(reset::isFinishing);
+        greets(next(reset, MainActivity.class));
+        settings().clear();
+        await(RallalorApp.appComponent().accountModel().login(EMAIL, "newsecret"));
+    }
+
+    @Test
+    public void signOut() {
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.nav_item_my_account).performClick();
+        MainFragmentActivity account = next(main, MainFragmentActivity.class);
+        idleUntil(() -> NAME.equals(((TextView) account.findViewById(R.id.edit_name)).getText().toString()));
+        menu(account, R.string.action_sign_out);
+        positive();
+
+        next(account, LoginActivity.class);
+        assertFalse(settings().getLoggedIn());
+        assertTrue(TextUtils.isEmpty(settings().getAuthToken()));
+        assertTrue(backend().user(EMAIL).get("active").getAsBoolean());
+    }
+
+    @Test
+    public void serverAnswering401SignsOut() {
+        MainActivity main = mainScreen();
+        // the account is deleted on another device: this one's token is no longer valid
+        await(RallalorApp.appComponent().accountModel().deleteMyAccount());
+        main.findViewById(R.id.nav_item_my_account).performClick();
+        MainFragmentActivity account = next(main, MainFragmentActivity.class);
+
+        idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(settings().getLoggedIn());
+        assertNull(backend().user(EMAIL));
+    }
+
+    static BackendStandIn backend() {
+        return TestRallalorApp.backend();
+    }
+
+    static SettingsStorage settings() {
+        return RallalorApp.appComponent().settingsStorage();
+    }
+
+    /** An active account, signed out on this device after having seen the intro. */
+    static void registeredUser() {
+        signedInUser(NAME, EMAIL, PHONE, PASSWORD);
+        signedOut();
+    }
+
+    private static void signedOut() {
+        settings().clear();
+        settings().introSeen(true);
+    }
+
+    static LoginActivity loginScreen() {
+        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The main screen greets the account it loaded from the stand-in with the stored token. */
+    private static void greets(MainActivity main) {
+        TextView hello = main.findViewById(R.id.tv_hello);
+        idleUntil(() -> hello.getText().toString().equals("Hi, Ann!"));
+    }
+
+    /** A signed-in account, the app started: the main screen. */
+    private static MainActivity mainScreen() {
+        signedInUser(NAME, EMAIL, PHONE, PASSWORD);
+        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        layout(main);
+        return main;
+    }
+
+    private static void menu(Activity screen, int title) {
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionBarMenu) {
+                ((ViewGroup) toolbar.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(screen.getString(title))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+    }
+
+    private static void positive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+}
