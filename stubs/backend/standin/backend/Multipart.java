@@ -80,6 +80,13 @@ final class Multipart {
         return p != null && p.filename != null ? p : null;
     }
 
+    /** Each field's text, or a file's filename, in the order sent. */
+    Map<String, String> fields() {
+        Map<String, String> fields = new LinkedHashMap<>();
+        parts.forEach((name, p) -> fields.put(name, p.filename != null ? p.filename : new String(p.data, StandardCharsets.UTF_8)));
+        return fields;
+    }
+
     private static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = from; i <= data.length - pattern.length; i++) {

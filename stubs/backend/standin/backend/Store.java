@@ -60,7 +60,7 @@ final class Store {
 
     static final class User {
         long id;
-        String name, email, phone, password, birthday, locale, activationCode, resetCode, phoneCode, avatar, deviceToken, productId;
+        String name, email, phone, password, birthday, locale, activationCode, resetCode, phoneCode, avatar, deviceToken, productId, dataFile;
         boolean active, phoneVerified, premium, deceased;
         int inactivePeriod = DEFAULT_INACTIVE_DAYS;
         long totalStorage = TOTAL_STORAGE;
@@ -394,6 +394,7 @@ final class Store {
         o.addProperty("locale", u.locale);
         o.addProperty("premium_state", premium(u).get("state").getAsString());
         o.addProperty("device_token", u.deviceToken);
+        o.addProperty("deceased", u.deceased);
         return o;
     }
 
@@ -496,9 +497,9 @@ final class Store {
     void prepareData(User u) {
         JsonObject data = obj("account", account(u), "recipients", recipients(u, null), "trustees", trustees(u),
                 "messages", ownMessages(u, false), "sent_messages", ownMessages(u, true), "received_messages", received(u));
-        String name = randomHex(12) + ".json";
-        files.put(name, new StoredFile("application/json", GSON.toJson(data).getBytes(StandardCharsets.UTF_8)));
-        System.out.println("mail to " + u.email + ": your data download " + url(name));
+        u.dataFile = randomHex(12) + ".json";
+        files.put(u.dataFile, new StoredFile("application/json", GSON.toJson(data).getBytes(StandardCharsets.UTF_8)));
+        System.out.println("mail to " + u.email + ": your data download " + url(u.dataFile));
     }
 
     // ---- premium
