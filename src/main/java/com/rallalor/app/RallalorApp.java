@@ -29,6 +29,8 @@ public class RallalorApp extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(getMainLooper());
+        // screens are drawn in the language chosen in settings, also after a restart
+        LocaleManager.setLocale(this);
         Timber.plant(new CrashReportingTree());
 
         final String baseUrl = new SharedPrefStorage(this).getEndpoint(RallalorRestApi.URL_BASE);

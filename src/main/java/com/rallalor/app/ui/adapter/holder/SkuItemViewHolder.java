@@ -71,7 +71,7 @@ public class SkuItemViewHolder extends ClickableViewHolder<SkuRowData> {
             ss.append(res.getQuantityString(R.plurals.period_months, months, months));
         }
         if (days>0) {
-            if (hasMonth) ss.append(", ");
+            if (hasYear || hasMonth) ss.append(", ");
             ss.append(res.getQuantityString(R.plurals.period_days, days, days));
         }
 
