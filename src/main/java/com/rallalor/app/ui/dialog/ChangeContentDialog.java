@@ -46,6 +46,7 @@ import androidx.fragment.app.DialogFragment;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bm.library.Info;
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
@@ -374,7 +375,10 @@ public class ChangeContentDialog extends DialogFragment {
     }
 
     private void alert(@StringRes int titleId, @StringRes int contentId) {
-        //TODO: handle errors
+        new MaterialDialog.Builder(requireContext()).positiveText("OK").cancelable(false)
+                .typeface(TypefaceUtils.load(requireContext().getAssets(), "fonts/roboto_condensed-bold.ttf"),
+                        TypefaceUtils.load(requireContext().getAssets(), "fonts/roboto_condensed-regular.ttf"))
+                .title(titleId).content(contentId).show();
     }
 
     /**
