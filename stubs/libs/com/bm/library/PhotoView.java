@@ -75,6 +75,11 @@ public class PhotoView extends ImageView {
 
     /** Moves from where the view is now into the rectangle of to, then runs onEnd. */
     public void animaTo(Info to, Runnable onEnd) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            // not laid out yet: nothing on screen to move
+            onEnd.run();
+            return;
+        }
         // The pivot moves to the corner without a visible jump.
         setTranslationX(getTranslationX() + getPivotX() * (1 - getScaleX()));
         setTranslationY(getTranslationY() + getPivotY() * (1 - getScaleY()));
