@@ -81,23 +81,9 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Clicks as a user would, some time after any earlier click, and lets the click settle. ButterKnife's click
-     * listeners (and the app's utils.DebouncingOnClickListener) share a static flag that ignores clicks until a reset
-     * they post to the main looper has run; Robolectric drops that post when a test ends, leaving such buttons deaf.
-     */
+    /** Clicks as a user would, after the clicks before it have settled, and lets this one settle. */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            for (Class<?> type : new Class<?>[] {butterknife.internal.DebouncingOnClickListener.class,
-                    com.rallalor.app.utils.DebouncingOnClickListener.class}) {
-                java.lang.reflect.Field enabled = type.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,7 +8,6 @@ import static com.rallalor.app.AppTestSupport.signedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -43,7 +42,6 @@ import com.rallalor.app.ui.fragments.WriteMessageFragment;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageTest {
     static final String ME = "anna@example.com";
-
-    /** Runs what the last click posted: ButterKnife's debounce re-enables clicks for every later test from there. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void j15DatedTextMessageReachesTheStandInAndSavedMessages() {

@@ -7,7 +7,6 @@ import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,8 +52,7 @@ public class ReceivedMessagesTest {
         MainFragmentActivity received = next(main, MainFragmentActivity.class);
         open(received);
         assertEquals("Text of For Anna", ((TextView) received.findViewById(R.id.tv_message_text)).getText().toString());
-        idleUntil(() -> readByAnna(sent));
-        assertNull(RallalorApp.appComponent().settingsStorage().getUnsendedReceivedMessageAsRead());
+        idleUntil(() -> readByAnna(sent) && RallalorApp.appComponent().settingsStorage().getUnsendedReceivedMessageAsRead() == null);
     }
 
     @Test
@@ -76,8 +74,8 @@ public class ReceivedMessagesTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         main.pause().resume();
-        idleUntil(() -> readByAnna(sent));
-        idleUntil(() -> RallalorApp.appComponent().settingsStorage().getUnsendedReceivedMessageAsRead() == null);
+        idleUntil(() -> readByAnna(sent) && RallalorApp.appComponent().settingsStorage().getUnsendedReceivedMessageAsRead() == null);
+
     }
 
     /** Bob writes to Anna for a date that the stand-in's clock then passes; Anna is signed in afterwards. */
