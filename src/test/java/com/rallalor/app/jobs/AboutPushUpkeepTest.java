@@ -5,6 +5,8 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.Base64;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,7 @@ public class AboutPushUpkeepTest {
     @Test
     public void aboutOpensPrivacyPolicyAndTerms() {
         signedInUser("Anna Berg", ME, "+15550001111", PASSWORD);
-        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         layout(main);
         main.findViewById(R.id.nav_item_about).performClick();
         MainFragmentActivity about = next(main, MainFragmentActivity.class);
@@ -179,9 +180,5 @@ public class AboutPushUpkeepTest {
         app.myMessagesRepository().clearLocalData();
         signedInUser("Anna Berg", ME, "+15550001111", PASSWORD);
         return hello._id();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -4,27 +4,26 @@ import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.click;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
+import static com.rallalor.app.AppTestSupport.menu;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.hbb20.CountryCodePicker;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
@@ -37,14 +36,10 @@ import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.LoginActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
-import com.rallalor.app.ui.components.menu.ActionBarMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
@@ -56,7 +51,7 @@ public class AccountAccessTest {
 
     @Test
     public void introPagesLeadToLogin() {
-        IntroActivity intro = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), IntroActivity.class);
+        IntroActivity intro = start(IntroActivity.class);
         layout(intro);
         ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(0)).getChildAt(0);
@@ -93,12 +88,12 @@ public class AccountAccessTest {
         idleUntil(login::isFinishing);
         next(login, MainActivity.class);
         // logged in, the next start goes straight to the main screen
-        greets(next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class));
+        greets(start(MainActivity.class));
     }
 
     @Test
     public void registerResendCodeOpenTermsAndActivate() {
-        IntroActivity intro = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), IntroActivity.class);
+        IntroActivity intro = start(IntroActivity.class);
         ((ViewGroup) ((ViewGroup) ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0))
                 .getChildAt(1).performClick();
         LoginActivity login = next(next(intro, LaunchActivity.class), LoginActivity.class);
@@ -225,11 +220,7 @@ public class AccountAccessTest {
     }
 
     static LoginActivity loginScreen() {
-        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), LoginActivity.class);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return start(LoginActivity.class);
     }
 
     /** The main screen greets the account it loaded from the stand-in with the stored token. */
@@ -241,27 +232,8 @@ public class AccountAccessTest {
     /** A signed-in account, the app started: the main screen. */
     private static MainActivity mainScreen() {
         signedInUser(NAME, EMAIL, PHONE, PASSWORD);
-        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         layout(main);
         return main;
-    }
-
-    private static void menu(Activity screen, int title) {
-        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionBarMenu) {
-                ((ViewGroup) toolbar.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals(screen.getString(title))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-    }
-
-    private static void positive() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

@@ -3,6 +3,8 @@ package com.rallalor.app.jobs;
 import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.positive;
+import static com.rallalor.app.AppTestSupport.type;
 import static com.rallalor.app.jobs.AccountAccessTest.EMAIL;
 import static com.rallalor.app.jobs.AccountAccessTest.NAME;
 import static com.rallalor.app.jobs.AccountAccessTest.PASSWORD;
@@ -10,7 +12,6 @@ import static com.rallalor.app.jobs.AccountAccessTest.backend;
 import static com.rallalor.app.jobs.AccountAccessTest.loginScreen;
 import static com.rallalor.app.jobs.AccountAccessTest.registeredUser;
 import static com.rallalor.app.jobs.AccountAccessTest.settings;
-import static com.rallalor.app.jobs.AccountAccessTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -19,7 +20,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.hbb20.CountryCodePicker;
 import com.rallalor.app.AppTestSupport;
@@ -53,12 +53,12 @@ public class AccountErrorsTest {
         type(login, R.id.edit_email, "bob@example.com");
         click(login, R.id.btn_log_in);
         idleUntil(() -> shows(R.string.dialog_content_user_not_exist));
-        dismiss();
+        positive();
         type(login, R.id.edit_email, EMAIL);
         type(login, R.id.edit_password, "wrong");
         click(login, R.id.btn_log_in);
         idleUntil(() -> shows(R.string.dialog_content_unknown_user));
-        dismiss();
+        positive();
 
         click(login, R.id.btn_change_login_method);
         type(login, R.id.edit_phone, "41");
@@ -88,7 +88,7 @@ public class AccountErrorsTest {
         type(signUp, R.id.edit_password, PASSWORD);
         click(signUp, R.id.btn_sign_up);
         idleUntil(() -> shows(R.string.dialog_content_email_in_use));
-        dismiss();
+        positive();
         assertEquals(NAME, backend().user(EMAIL).get("name").getAsString());
 
         type(signUp, R.id.edit_email, "bob@example.com");
@@ -114,7 +114,7 @@ public class AccountErrorsTest {
         type(reset, R.id.edit_login, "bob@example.com");
         click(reset, R.id.button_send_code);
         idleUntil(() -> shows(R.string.dialog_content_user_not_exist));
-        dismiss();
+        positive();
         assertEquals(View.VISIBLE, reset.findViewById(R.id.request_form).getVisibility());
 
         type(reset, R.id.edit_login, EMAIL);
@@ -139,9 +139,5 @@ public class AccountErrorsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof MaterialDialog && dialog.isShowing()
                 && dialog.getContext().getString(text).contentEquals(((MaterialDialog) dialog).getContentView().getText());
-    }
-
-    private static void dismiss() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 }

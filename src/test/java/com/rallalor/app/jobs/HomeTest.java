@@ -5,6 +5,8 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import com.rallalor.app.api.entities.Message;
 import com.rallalor.app.api.entities.Recipient;
 import com.rallalor.app.api.entities.Trustee;
 import com.rallalor.app.model.GroupNew;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 import com.rallalor.app.ui.fragments.AboutFragment;
@@ -43,7 +44,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J14 home: greeting, message counter, drawer badges, storage bar, trial banner and the drawer's screens. */
@@ -57,7 +57,7 @@ public class HomeTest {
         carlEntrustsMeAndWritesToMe();
         TestRallalorApp.backend().setTotalStorage(ME, 5_000_000_000L);
 
-        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         TextView counter = main.findViewById(R.id.tv_message_counter), trial = main.findViewById(R.id.trial_label);
         TextView hello = main.findViewById(R.id.tv_hello);
         idleUntil(() -> counter.getText().toString().equals("0") && trial.getText().length() > 0
@@ -113,10 +113,6 @@ public class HomeTest {
         await(app.accountModel().login(ME, PASSWORD));
         app.recipientsRepository().clearLocalData();
         app.trusteesRepository().clearLocalData();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static Class<?> screen(MainFragmentActivity activity) {

@@ -6,14 +6,13 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -34,6 +33,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rallalor.app.AppTestSupport;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.TestRallalorApp;
@@ -43,7 +43,6 @@ import com.rallalor.app.api.entities.Trustee;
 import com.rallalor.app.audio.RxAudioPlayer;
 import com.rallalor.app.model.GroupNew;
 import com.rallalor.app.other.SettingsStorage;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 
@@ -64,7 +63,6 @@ import cn.jzvd.JzvdStd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -87,7 +85,7 @@ public class MessagesTest {
         textMessage("See you", LocalDateTime.now().plusHours(2), bob);
         TestRallalorApp.backend().advanceClock(Duration.ofDays(1));
 
-        MainActivity main = start();
+        MainActivity main = start(MainActivity.class);
         MainFragmentActivity saved = savedMessages(main);
         assertEquals("Happy birthday", title(rows(saved, 1).getChildAt(0)));
 
@@ -106,7 +104,7 @@ public class MessagesTest {
         Message photo = mediaMessage("Our house", Message.eMessageType.IMAGE, "house.jpg", bob);
         Message voice = mediaMessage("My voice", Message.eMessageType.VOICE, "voice.m4a", bob);
         Message video = mediaMessage("Holiday", Message.eMessageType.VIDEO, "holiday.mp4", bob);
-        MainFragmentActivity saved = savedMessages(start());
+        MainFragmentActivity saved = savedMessages(start(MainActivity.class));
 
         // newest first: video, voice, photo; each file is downloaded on a tap of the round button
         open(saved, 2);
@@ -162,7 +160,7 @@ public class MessagesTest {
         recipient("Carl Dunn", "carl@example.com");
         LocalDateTime later = LocalDateTime.now().plusDays(13);
         textMessage("Old title", LocalDateTime.now().plusDays(3), bob);
-        MainFragmentActivity saved = savedMessages(start());
+        MainFragmentActivity saved = savedMessages(start(MainActivity.class));
         open(saved, 0);
 
         click(saved.findViewById(R.id.btn_edit_text));
@@ -222,7 +220,7 @@ public class MessagesTest {
                 .text("Read it").messageType(Message.eMessageType.TEXT).deliveryType(Message.eEventType.EVENT)
                 .eventName("My funeral").trusteeIds("[" + tom._id() + "]")
                 .recipientIds(Collections.singleton(bob._id())).build(), null));
-        MainFragmentActivity saved = savedMessages(start());
+        MainFragmentActivity saved = savedMessages(start(MainActivity.class));
         open(saved, 0);
 
         click(saved.findViewById(R.id.btn_edit_date_or_event));
@@ -251,7 +249,7 @@ public class MessagesTest {
         Files.write(picked.toPath(), "the garden".getBytes(StandardCharsets.UTF_8));
         Uri uri = galleryItem(picked);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainFragmentActivity saved = savedMessages(start());
+        MainFragmentActivity saved = savedMessages(start(MainActivity.class));
         open(saved, 0);
         click(saved.findViewById(R.id.btn_edit_content));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseMedia) != null);
@@ -300,10 +298,6 @@ public class MessagesTest {
                 .text("Text of " + title).messageType(type).deliveryType(Message.eEventType.TRUSTEELESS)
                 .eventName("When I am gone").attachFileName(file.getAbsolutePath())
                 .recipientIds(Collections.singleton(to._id())).build(), null));
-    }
-
-    static MainActivity start() {
-        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
     }
 
     private static MainFragmentActivity savedMessages(MainActivity main) {
@@ -357,11 +351,7 @@ public class MessagesTest {
     /** A media store entry whose DATA column is the file, as the gallery answers. */
     private static Uri galleryItem(File file) {
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        ShadowContentResolver.registerProviderInternal(uri.getAuthority(), new ContentProvider() {
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal(uri.getAuthority(), new AppTestSupport.QueryProvider() {
             public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(projection);
                 cursor.addRow(new Object[]{file.getPath()});
@@ -370,18 +360,6 @@ public class MessagesTest {
 
             public String getType(Uri u) {
                 return "image/jpeg";
-            }
-
-            public Uri insert(Uri u, ContentValues values) {
-                return null;
-            }
-
-            public int delete(Uri u, String selection, String[] args) {
-                return 0;
-            }
-
-            public int update(Uri u, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         return uri;

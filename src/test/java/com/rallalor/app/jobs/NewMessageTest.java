@@ -20,13 +20,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallalor.app.AppComponent;
+import com.rallalor.app.AppTestSupport;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.TestRallalorApp;
 import com.rallalor.app.api.entities.Recipient;
 import com.rallalor.app.api.entities.Trustee;
 import com.rallalor.app.model.GroupNew;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 import com.rallalor.app.ui.activities.PurchaseActivity;
@@ -44,7 +44,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -179,7 +178,7 @@ public class NewMessageTest {
     }
 
     static MainActivity start() {
-        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = AppTestSupport.start(MainActivity.class);
         idleUntil(() -> main.findViewById(R.id.frame_purchase_bottom).isShown());
         return main;
     }

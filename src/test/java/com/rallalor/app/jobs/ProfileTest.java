@@ -3,8 +3,11 @@ package com.rallalor.app.jobs;
 import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
+import static com.rallalor.app.AppTestSupport.menu;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,36 +28,31 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+import com.rallalor.app.AppTestSupport;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.TestRallalorApp;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.LoginActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
-import com.rallalor.app.ui.components.menu.ActionBarMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +72,8 @@ public class ProfileTest {
     @Test
     public void editProfile() {
         MainFragmentActivity screen = openMyAccount();
-        setText(screen, R.id.edit_name, "Ann Marie Lee");
-        setText(screen, R.id.edit_phone, "4155550199");
+        type(screen, R.id.edit_name, "Ann Marie Lee");
+        type(screen, R.id.edit_phone, "4155550199");
         click(screen.findViewById(R.id.edit_birthday));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((DatePicker) sheet.findViewById(R.id.date_picker)).updateDate(1980, 4, 17);
@@ -103,15 +99,15 @@ public class ProfileTest {
     public void profileErrorsChangeNothing() {
         signedInUser("Bob Ray", "bob@example.com", "+14155550188", PASSWORD);
         MainFragmentActivity screen = openMyAccount();
-        setText(screen, R.id.edit_name, "");
-        setText(screen, R.id.edit_phone, "41");
+        type(screen, R.id.edit_name, "");
+        type(screen, R.id.edit_phone, "41");
         click(screen.findViewById(R.id.btn_save));
         positive();
         assertEquals(screen.getString(R.string.error_hint_name_empty), error(screen, R.id.edit_name));
         assertEquals(screen.getString(R.string.error_hint_phone_format), error(screen, R.id.edit_phone));
 
-        setText(screen, R.id.edit_name, "Ann Lee");
-        setText(screen, R.id.edit_phone, "4155550188");
+        type(screen, R.id.edit_name, "Ann Lee");
+        type(screen, R.id.edit_phone, "4155550188");
         click(screen.findViewById(R.id.btn_save));
         positive();
         idleUntil(() -> content(R.string.dialog_content_phone_in_use));
@@ -130,7 +126,7 @@ public class ProfileTest {
         assertTrue(resend.isEnabled());
         click(resend);
         idleUntil(() -> !resend.isEnabled() && !first.equals(backend().lastCode(PHONE)));
-        setText(screen, R.id.edit_code, backend().lastCode(PHONE));
+        type(screen, R.id.edit_code, backend().lastCode(PHONE));
         click(screen.findViewById(R.id.button_activate));
 
         idleUntil(screen::isFinishing);
@@ -142,7 +138,7 @@ public class ProfileTest {
         MainFragmentActivity screen = openMyAccount();
         click(screen.findViewById(R.id.btn_verify_phone));
         idleUntil(() -> backend().lastCode(PHONE) != null);
-        setText(screen, R.id.edit_code, backend().lastCode(PHONE).equals("123456") ? "654321" : "123456");
+        type(screen, R.id.edit_code, backend().lastCode(PHONE).equals("123456") ? "654321" : "123456");
         click(screen.findViewById(R.id.button_activate));
 
         idleUntil(() -> screen.getString(R.string.error_hint_invalid_code).equals(error(screen, R.id.edit_code)));
@@ -211,7 +207,7 @@ public class ProfileTest {
     /** A new account signed in, the app started: the main screen. */
     private static MainActivity mainScreen() {
         signedInUser("Ann Lee", EMAIL, PHONE, PASSWORD);
-        MainActivity main = next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         layout(main);
         return main;
     }
@@ -225,29 +221,10 @@ public class ProfileTest {
         return screen;
     }
 
-    private static void menu(Activity screen, int title) {
-        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ActionBarMenu) {
-                ((ViewGroup) toolbar.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals(screen.getString(title))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
-    }
-
     /** Clicks as a user would: ButterKnife ignores a second click until the main looper has run. */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void setText(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static String error(Activity screen, int id) {
@@ -274,18 +251,13 @@ public class ProfileTest {
     }
 
     /** The media store as a gallery app leaves it: one picked image, its file path in the DATA column. */
-    private static final class Gallery extends ContentProvider {
+    private static final class Gallery extends AppTestSupport.QueryProvider {
         private final Uri uri;
         private final File image;
 
         Gallery(Uri uri, File image) {
             this.uri = uri;
             this.image = image;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -300,21 +272,6 @@ public class ProfileTest {
         @Override
         public String getType(Uri u) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -5,6 +5,7 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class ReceivedMessagesTest {
     @Test
     public void openReceivedMessage() {
         Message sent = bobSendsToAnna();
-        MainActivity main = MessagesTest.start();
+        MainActivity main = start(MainActivity.class);
         TextView drawerItem = main.findViewById(R.id.nav_item_received_messages);
         idleUntil(() -> {
             layout(main);

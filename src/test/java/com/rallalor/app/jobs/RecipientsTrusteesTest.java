@@ -2,14 +2,15 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
+import static com.rallalor.app.AppTestSupport.positive;
+import static com.rallalor.app.AppTestSupport.text;
+import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -107,7 +107,7 @@ public class RecipientsTrusteesTest {
 
         screen = open(row(page, R.id.recycler_my_recipients, "Carol Sister"));
         screen.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        positive();
         done(screen);
         assertEquals(0, backend.recipients(ME).getAsJsonArray("sibling").size());
         assertEquals(Arrays.asList("Friends", "Bob Hidden"), rows(page, R.id.recycler_my_recipients));
@@ -133,7 +133,7 @@ public class RecipientsTrusteesTest {
 
         screen = open(row(page, R.id.recycler_my_trustees, "Dan Trust"));
         screen.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        positive();
         done(screen);
         assertEquals(1, backend.trustees(ME).size());
         assertEquals(Arrays.asList("Eve Keeper"), rows(page, R.id.recycler_my_trustees));
@@ -170,7 +170,7 @@ public class RecipientsTrusteesTest {
         messageTo("[" + only(backend.recipients(ME), "friends").get("id").getAsLong() + "]", "[]");
         screen = open(row(page, R.id.recycler_my_recipients, "Bob Friend"));
         screen.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        positive();
         assertEquals(string(R.string.dialog_content_recipient_has_messages), alert());
         only(backend.recipients(ME), "friends");
     }
@@ -194,7 +194,7 @@ public class RecipientsTrusteesTest {
 
         screen = open(row(page, R.id.recycler_my_trustees, "Dan Trust"));
         screen.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        positive();
         assertEquals(string(R.string.dialog_content_trustee_last_in_list), alert());
         screen.onBackPressed();
         done(screen);
@@ -211,7 +211,7 @@ public class RecipientsTrusteesTest {
         messageTo("[]", "[" + backend.trustees(ME).get(1).getAsJsonObject().get("id").getAsLong() + "]");
         screen = open(row(page, R.id.recycler_my_trustees, "Eve Trust"));
         screen.findViewById(R.id.btn_delete).performClick();
-        confirm();
+        positive();
         assertEquals(string(R.string.dialog_content_trustee_has_messages), alert());
         assertEquals(2, backend.trustees(ME).size());
     }
@@ -270,14 +270,6 @@ public class RecipientsTrusteesTest {
         idleUntil(() -> true);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getError());
     }
@@ -305,11 +297,6 @@ public class RecipientsTrusteesTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PICKED));
         idleUntil(() -> true);
-    }
-
-    private static void confirm() {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The text of the alert that is showing, which it then closes. */
@@ -353,7 +340,7 @@ public class RecipientsTrusteesTest {
     }
 
     /** The device's contacts, as the app reads a picked phone row and then the contact's e-mail. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends AppTestSupport.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             Map<String, String> row = uri.equals(PICKED)
@@ -365,31 +352,6 @@ public class RecipientsTrusteesTest {
                 cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

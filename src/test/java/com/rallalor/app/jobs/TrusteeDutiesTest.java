@@ -4,6 +4,7 @@ import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.rallalor.app.AppComponent;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J26 entrusted messages and J27 death reports, as the trustee named on someone else's message. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +104,6 @@ public class TrusteeDutiesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static void confirmDialog() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
     @Test
     public void trusteeAcceptsRequestThenReleasesMessageOnceTrusterIsDead() {
         bobSignsUp();
@@ -140,7 +134,7 @@ public class TrusteeDutiesTest {
         RecyclerView releasable = list(again, R.id.recycler_accepted, 1);
         assertTrue(releasable.getChildAt(0).findViewById(R.id.btn_release).isEnabled());
         releasable.getChildAt(0).findViewById(R.id.btn_release).performClick();
-        confirmDialog();
+        positive();
         idleUntil(() -> {
             layout(again);
             return text(releasable.getChildAt(0), R.id.btn_release).equals(again.getString(R.string.trusted_message_delivered));
@@ -175,7 +169,7 @@ public class TrusteeDutiesTest {
         RecyclerView reports = list(screen, R.id.recycler_requests, 2);
         assertTrue(text(reports.getChildAt(1), R.id.tx_content).contains("Alice Truster"));
         reports.getChildAt(1).findViewById(R.id.tx_confirm).performClick();
-        confirmDialog();
+        positive();
         idleUntil(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(TestRallalorApp.backend().user(ALICE).get("deceased").getAsBoolean());
     }
@@ -192,7 +186,7 @@ public class TrusteeDutiesTest {
         RecyclerView reports = list(screen, R.id.recycler_requests, 3);
         assertTrue(text(reports.getChildAt(2), R.id.tx_content).contains("Dave Truster"));
         reports.getChildAt(2).findViewById(R.id.tx_decline).performClick();
-        confirmDialog();
+        positive();
         assertTrue(text(list(screen, R.id.recycler_requests, 2).getChildAt(1), R.id.tx_content).contains("Alice Truster"));
         assertFalse(TestRallalorApp.backend().user("dave@example.com").get("deceased").getAsBoolean());
         assertEquals("Alice Truster", await(RallalorApp.appComponent().rallalorApi().getDeathReports()).get(0).getTrusterName());
