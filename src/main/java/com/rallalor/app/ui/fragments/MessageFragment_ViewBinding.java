@@ -53,8 +53,8 @@ public class MessageFragment_ViewBinding implements Unbinder {
     target.tv_date_or_event = Utils.findRequiredViewAsType(source, R.id.tv_date_or_event, "field 'tv_date_or_event'", TextView.class);
     target.tv_message_recipients = Utils.findRequiredViewAsType(source, R.id.tv_message_recipients, "field 'tv_message_recipients'", TextView.class);
     target.tv_message_trustees = Utils.findRequiredViewAsType(source, R.id.tv_message_trustees, "field 'tv_message_trustees'", TextView.class);
-    // A view that has both a field and a click method is found once. The same View is also kept in
-    // a click field so unbind() can detach its listener after the fragment's fields are nulled.
+    // Each click view is also kept in a click field so unbind() can detach its listener after the
+    // fragment's fields are nulled.
     view = Utils.findRequiredView(source, R.id.frame_trustees, "field 'frame_trustees'");
     target.frame_trustees = Utils.castView(view, R.id.frame_trustees, "field 'frame_trustees'", FrameLayout.class);
     clickFrameTrustees = view = Utils.findRequiredView(source, R.id.btn_edit_trustees, "method 'editMessageTrustees'");

@@ -66,7 +66,7 @@ public class SkuItemViewHolder extends ClickableViewHolder<SkuRowData> {
             ss.append(res.getQuantityString(R.plurals.period_years, years, years));
         }
         if (hasMonth) {
-            // A year part is followed by ", " only when a month part follows.
+            // Each part after the first is preceded by ", ".
             if (hasYear) ss.append(", ");
             ss.append(res.getQuantityString(R.plurals.period_months, months, months));
         }
