@@ -34,15 +34,12 @@ public class TestRallalorApp extends RallalorApp {
         // what the manifest's FirebaseInitProvider does on a device; Robolectric starts no providers
         FirebaseApp.initializeApp(this);
         super.onCreate();
-        // ButterKnife's and the app's click debouncers keep a static "enabled" flag that a post to the main looper
+        // ButterKnife's click debounce (the app's too) keeps a static "enabled" flag that a post to the main looper
         // sets again; Robolectric drops that post when a test ends, which would leave the next test's buttons deaf
         try {
-            for (Class<?> type : new Class<?>[] {butterknife.internal.DebouncingOnClickListener.class,
-                    com.rallalor.app.utils.DebouncingOnClickListener.class}) {
-                Field enabled = type.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            }
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
