@@ -102,6 +102,12 @@ public class FCMService extends FirebaseMessagingService {
             return;
         }
 
+        // Pushes are not shown while the user has switched notifications off in the settings.
+        if (!settingsStorage.isNotificationsOn()) {
+            Timber.d("Skipping push message, because notifications are off");
+            return;
+        }
+
         String pushAuthKeyId = fcmData.get("auth_key_id");
         String authType = settingsStorage.getAuthType();
         String authToken = settingsStorage.getAuthToken();

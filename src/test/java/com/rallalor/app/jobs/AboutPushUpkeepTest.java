@@ -91,6 +91,10 @@ public class AboutPushUpkeepTest {
         ShadowNotificationManager notifications = shadowOf(manager);
         service.onMessageReceived(push("AAAAAAAA", "com.rallalor.app.ACTION_MESSAGE_RECEIVED"));
         assertEquals("a push for another session is dropped", 0, notifications.size());
+        storage.setNotificationsOnOff(false);
+        service.onMessageReceived(push(auth.substring(auth.length() - 8), "com.rallalor.app.ACTION_MESSAGE_RECEIVED"));
+        assertEquals("a push is dropped while notifications are off", 0, notifications.size());
+        storage.setNotificationsOnOff(true);
 
         String[] actions = {"ACTION_RALLALOR", "ACTION_MESSAGE_DELIVERED", "ACTION_MESSAGE_RECEIVED", "ACTION_MESSAGE_SENT",
                 "ACTION_MESSAGE_DELIVERABLE", "ACTION_CONFIRM_TRUSTEE", "ACTION_REMIND_TRUSTEE", "ACTION_TRUSTEE_ACCEPTED",

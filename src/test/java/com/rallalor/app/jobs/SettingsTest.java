@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,10 +99,17 @@ public class SettingsTest {
 
         layout(main);
         main.findViewById(R.id.nav_item_settings).performClick();
-        MainFragmentActivity again = next(main, MainFragmentActivity.class);
-        assertEquals("Русский", text(again, R.id.edit_language));
-        assertFalse(((TextCheckCell) again.findViewById(R.id.sb_notifications)).isChecked());
+        ActivityController<MainFragmentActivity> again = Robolectric.buildActivity(MainFragmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("Русский", text(again.get(), R.id.edit_language));
+        assertEquals("Сохранить", text(again.get(), R.id.save_button));
+        assertFalse(((TextCheckCell) again.get().findViewById(R.id.sb_notifications)).isChecked());
         assertFalse(RallalorApp.appComponent().settingsStorage().isNotificationsOn());
+
+        // rotated, the device's configuration comes back, and the recreated screen keeps the chosen language
+        RuntimeEnvironment.setQualifiers("+land");
+        again.configurationChange();
+        assertEquals("Сохранить", text(again.get(), R.id.save_button));
     }
 
     /** Signs in, starts the app and opens settings from the drawer. */

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.rallalor.app.LocaleManager;
 import com.rallalor.app.R;
 import com.rallalor.app.network.exceptions.AbsException;
 
@@ -29,6 +30,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView tvLoadingMessage;
     @Nullable
     private Toolbar toolbar;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The chosen language stays in force when the activity is recreated.
+        super.attachBaseContext(LocaleManager.setLocale(base));
+    }
 
     @Override
     protected void onDestroy() {
