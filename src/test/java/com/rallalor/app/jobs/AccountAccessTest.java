@@ -39,7 +39,9 @@ import com.rallalor.app.ui.activities.MainFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
@@ -98,7 +100,9 @@ public class AccountAccessTest {
                 .getChildAt(1).performClick();
         LoginActivity login = next(next(intro, LaunchActivity.class), LoginActivity.class);
         click(login.findViewById(R.id.btn_create_account));
-        CreateAccountActivity signUp = next(login, CreateAccountActivity.class);
+        ActivityController<CreateAccountActivity> controller = Robolectric.buildActivity(CreateAccountActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        CreateAccountActivity signUp = controller.get();
 
         signUp.findViewById(R.id.btn_terms).performClick();
         Intent terms = shadowOf(signUp).getNextStartedActivity();
@@ -120,10 +124,14 @@ public class AccountAccessTest {
         idleUntil(() -> !first.equals(backend().lastCode(EMAIL)));
         idleUntil(() -> signUp.getString(R.string.toast_code_sent).equals(ShadowToast.getTextOfLatestToast()));
 
-        type(signUp, R.id.edit_code, backend().lastCode(EMAIL));
-        signUp.findViewById(R.id.button_activate).performClick();
-        idleUntil(signUp::isFinishing);
-        greets(next(signUp, MainActivity.class));
+        // recreated (a rotation) on the activation form, the screen stays there and the code still activates
+        CreateAccountActivity activation = controller.recreate().get();
+        assertEquals(View.VISIBLE, activation.findViewById(R.id.activation_form).getVisibility());
+        assertEquals(View.GONE, activation.findViewById(R.id.sign_up_form).getVisibility());
+        type(activation, R.id.edit_code, backend().lastCode(EMAIL));
+        activation.findViewById(R.id.button_activate).performClick();
+        idleUntil(activation::isFinishing);
+        greets(next(activation, MainActivity.class));
         assertTrue(backend().user(EMAIL).get("active").getAsBoolean());
     }
 
@@ -152,11 +160,15 @@ public class AccountAccessTest {
         registeredUser();
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.btn_forgot_password));
-        ForgotPasswordActivity reset = next(login, ForgotPasswordActivity.class);
+        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
 
-        type(reset, R.id.edit_login, EMAIL);
-        reset.findViewById(R.id.button_send_code).performClick();
-        idleUntil(() -> reset.findViewById(R.id.reset_code_form).getVisibility() == View.VISIBLE);
+        type(controller.get(), R.id.edit_login, EMAIL);
+        controller.get().findViewById(R.id.button_send_code).performClick();
+        idleUntil(() -> controller.get().findViewById(R.id.reset_code_form).getVisibility() == View.VISIBLE);
+        // recreated (a rotation) on the code step, the screen goes on from that step
+        ForgotPasswordActivity reset = controller.recreate().get();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.reset_code_form).getVisibility());
         type(reset, R.id.edit_code, backend().lastCode(EMAIL));
         reset.findViewById(R.id.button_check_code).performClick();
         idleUntil(() -> reset.findViewById(R.id.new_password_form).getVisibility() == View.VISIBLE);

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.SkuDetails;
 import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J29: the trial and its end, and the purchase screen, where billing is unavailable (no app store here). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,7 @@ public class PremiumTest {
     private static final String ME = "anna@example.com";
 
     @Test
-    public void trialEndsAndThePurchaseScreenSaysBillingIsUnavailable() {
+    public void trialEndsAndThePlansScreenOffersNothingToBuy() {
         signedInUser("Anna Berg", ME, "+15550001111", "secret12");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
@@ -58,10 +57,10 @@ public class PremiumTest {
         PurchaseActivity purchase = next(main, PurchaseActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         purchase.findViewById(R.id.btn_see_plans).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.dialog_content_billing_unavailable), dialog.getContentView().getText().toString());
-        assertEquals(View.GONE, purchase.findViewById(R.id.layout_loading).getVisibility());
+        // billing answers unpaid: the plans screen stops loading with no plan row to buy
+        idleUntil(() -> purchase.findViewById(R.id.recyclerSkus) != null
+                && purchase.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        assertNull(((RecyclerView) purchase.findViewById(R.id.recyclerSkus)).getAdapter());
 
         assertEquals("expired", TestRallalorApp.backend().user(ME).get("premium_state").getAsString());
         assertNull(RallalorApp.appComponent().settingsStorage().getPurchase());

@@ -84,11 +84,26 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
         mPresenter.bindView(this);
 
         Intent intent = getIntent();
-        if (intent.hasExtra("rallalor.arg.activate_email_address")) {
+        if (savedInstanceState != null) {
+            // A recreated screen (a rotation, for one) goes on with the form it was showing.
+            mEmail = savedInstanceState.getString("email");
+            mPassword = savedInstanceState.getString("password");
+            if (savedInstanceState.getBoolean("activationShown")) {
+                showActivationScreen();
+            }
+        } else if (intent.hasExtra("rallalor.arg.activate_email_address")) {
             mEmail = intent.getStringExtra("rallalor.arg.activate_email_address");
             mPassword = intent.getStringExtra("rallalor.arg.activate_password");
             showActivationScreen();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("email", mEmail);
+        outState.putString("password", mPassword);
+        outState.putBoolean("activationShown", activationShown);
     }
 
     @Override

@@ -71,6 +71,23 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         findViewById(R.id.button_save_password).setOnClickListener(v -> saveNewPassword());
 
         mPresenter.bindView(this);
+
+        if (savedInstanceState != null) {
+            // A recreated screen (a rotation, for one) goes on with the step it was showing.
+            step = savedInstanceState.getInt("step");
+            mLogin = savedInstanceState.getString("login");
+            mResetCode = savedInstanceState.getString("resetCode");
+            tvResetGuide.setText(getString(R.string.reset_guide_code, mLogin));
+            showContentUi(true);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+        outState.putString("login", mLogin);
+        outState.putString("resetCode", mResetCode);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 /**
- * A count in a red dot at the top right of its bounds ("9+" from 10 on); nothing while the count
- * is 0. Meant as a layer over an icon.
+ * A count in a red dot at the top right of its bounds ("9+" from 9 on, as in the drawer rows);
+ * nothing while the count is 0. Meant as a layer over an icon.
  */
 public class BadgeDrawable extends Drawable {
 
@@ -30,7 +30,7 @@ public class BadgeDrawable extends Drawable {
     }
 
     public void setCount(int count) {
-        text = count <= 0 ? "" : count > 9 ? "9+" : String.valueOf(count);
+        text = count <= 0 ? "" : count >= 9 ? "9+" : String.valueOf(count);
         invalidateSelf();
     }
 

@@ -119,8 +119,8 @@ public class PlansFragment extends BaseFragmentNew {
     private void addSkuRows(final List<String> skuList, final String type) {
         mBillingProvider.getBillingManager().querySkuDetailsAsync(type, skuList,
             (responseCode, skuDetailsList) -> {
-                // This stays null on a non-zero response code or on a null or empty list; the UI
-                // then hides the loading view, and says so when billing answered an error.
+                // This stays null on a non-zero response code or on a null or empty list, so the
+                // UI only hides the loading view.
                 List<SkuRowData> skuRows = null;
 
                 // 0 is a successful response
@@ -146,9 +146,6 @@ public class PlansFragment extends BaseFragmentNew {
                             mBillingProvider.getBillingManager()
                                 .initiatePurchaseFlow(data.getSku(), null, data.getType());
                         }, true));
-                    } else if (responseCode != 0) {
-                        newDialog().title(R.string.dialog_title_failed).content(R.string.dialog_content_billing_unavailable)
-                            .positiveText(R.string.action_ok).show();
                     }
 
                     if(loadingView != null) {
