@@ -77,8 +77,11 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
             step = savedInstanceState.getInt("step");
             mLogin = savedInstanceState.getString("login");
             mResetCode = savedInstanceState.getString("resetCode");
-            tvResetGuide.setText(getString(R.string.reset_guide_code, mLogin));
-            showContentUi(true);
+            if (step == STEP_CODE) {
+                showResetCodeScreen();
+            } else {
+                showContentUi(true);
+            }
         }
     }
 
