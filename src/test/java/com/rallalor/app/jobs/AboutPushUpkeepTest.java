@@ -4,6 +4,7 @@ import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
 import static com.rallalor.app.AppTestSupport.text;
@@ -127,8 +128,7 @@ public class AboutPushUpkeepTest {
     public void comingBackSendsWhatWaitsAndRefreshesTheDrawer() throws Exception {
         long hello = carlWritesToMeInAnHour();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(launch).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> home = nextController(launch, MainActivity.class);
         MainActivity main = home.get();
         SettingsStorage storage = RallalorApp.appComponent().settingsStorage();
         idleUntil(() -> !storage.shouldSendLocale());

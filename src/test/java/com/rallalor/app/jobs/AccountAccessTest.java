@@ -6,6 +6,7 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.menu;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
@@ -39,7 +40,6 @@ import com.rallalor.app.ui.activities.MainFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -100,8 +100,7 @@ public class AccountAccessTest {
                 .getChildAt(1).performClick();
         LoginActivity login = next(next(intro, LaunchActivity.class), LoginActivity.class);
         click(login.findViewById(R.id.btn_create_account));
-        ActivityController<CreateAccountActivity> controller = Robolectric.buildActivity(CreateAccountActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<CreateAccountActivity> controller = nextController(login, CreateAccountActivity.class);
         CreateAccountActivity signUp = controller.get();
 
         signUp.findViewById(R.id.btn_terms).performClick();
@@ -160,8 +159,7 @@ public class AccountAccessTest {
         registeredUser();
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.btn_forgot_password));
-        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<ForgotPasswordActivity> controller = nextController(login, ForgotPasswordActivity.class);
 
         type(controller.get(), R.id.edit_login, EMAIL);
         controller.get().findViewById(R.id.button_send_code).performClick();

@@ -2,6 +2,7 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,8 +44,7 @@ public class PremiumTest {
     public void trialEndsAndThePlansScreenOffersNothingToBuy() {
         signedInUser("Anna Berg", ME, "+15550001111", "secret12");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(launch).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> home = nextController(launch, MainActivity.class);
         MainActivity main = home.get();
         TextView banner = main.findViewById(R.id.trial_label);
         idleUntil(() -> banner.getText().toString().equals("Trial: 30 days left"));

@@ -2,6 +2,7 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
+import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.text;
 import static com.rallalor.app.AppTestSupport.type;
@@ -71,7 +72,7 @@ public class RecipientsTrusteesTest {
         backend = TestRallalorApp.backend();
         AppTestSupport.signedInUser("Ann Owner", ME, "+12015550100", "secret123");
         LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        main = nextController(launch, MainActivity.class);
     }
 
     @Test

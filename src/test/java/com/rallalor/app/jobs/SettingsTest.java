@@ -3,6 +3,7 @@ package com.rallalor.app.jobs;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +99,7 @@ public class SettingsTest {
 
         layout(main);
         main.findViewById(R.id.nav_item_settings).performClick();
-        ActivityController<MainFragmentActivity> again = Robolectric.buildActivity(MainFragmentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<MainFragmentActivity> again = nextController(main, MainFragmentActivity.class);
         assertEquals("Русский", text(again.get(), R.id.edit_language));
         assertEquals("Сохранить", text(again.get(), R.id.save_button));
         assertFalse(((TextCheckCell) again.get().findViewById(R.id.sb_notifications)).isChecked());
@@ -123,9 +122,7 @@ public class SettingsTest {
     }
 
     private <T extends Activity> T follow(Class<T> type) {
-        Intent intent = shadowOf((Activity) screens.get(screens.size() - 1).get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> next = nextController((Activity) screens.get(screens.size() - 1).get(), type);
         screens.add(next);
         return next.get();
     }
