@@ -99,11 +99,13 @@ public final class AppTestSupport {
 
     /** Measures and lays out the window, which Robolectric does not do by itself (RecyclerView rows need it). */
     public static void layout(Activity activity) {
+        // Idled first, not after: a traversal that the looper runs lays the window out again at
+        // Robolectric's own, smaller screen size, which leaves the lower rows of a list unbound.
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks as a user would, after the clicks before it have settled, and lets this one settle. */
