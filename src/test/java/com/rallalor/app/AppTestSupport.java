@@ -108,6 +108,16 @@ public final class AppTestSupport {
         decor.layout(0, 0, 1080, 1920);
     }
 
+    /**
+     * Clicks a row of the main screen's drawer. It is looked up on the window laid out at full size and clicked with no
+     * idle between: an idle may lay the drawer out again at a smaller size, or rebind the row to another item.
+     */
+    public static void drawer(Activity main, int item) {
+        layout(main);
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks as a user would, after the clicks before it have settled, and lets this one settle. */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();

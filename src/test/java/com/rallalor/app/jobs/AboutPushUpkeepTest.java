@@ -1,6 +1,7 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
@@ -65,8 +66,7 @@ public class AboutPushUpkeepTest {
     public void aboutOpensPrivacyPolicyAndTerms() {
         signedInUser("Anna Berg", ME, "+15550001111", PASSWORD);
         MainActivity main = start(MainActivity.class);
-        layout(main);
-        main.findViewById(R.id.nav_item_about).performClick();
+        drawer(main, R.id.nav_item_about);
         MainFragmentActivity about = next(main, MainFragmentActivity.class);
         layout(about);
         RecyclerView list = about.findViewById(R.id.list_about);

@@ -2,6 +2,7 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.click;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.menu;
@@ -182,7 +183,7 @@ public class AccountAccessTest {
     @Test
     public void signOut() {
         MainActivity main = mainScreen();
-        main.findViewById(R.id.nav_item_my_account).performClick();
+        drawer(main, R.id.nav_item_my_account);
         MainFragmentActivity account = next(main, MainFragmentActivity.class);
         idleUntil(() -> NAME.equals(((TextView) account.findViewById(R.id.edit_name)).getText().toString()));
         menu(account, R.string.action_sign_out);
@@ -199,7 +200,7 @@ public class AccountAccessTest {
         MainActivity main = mainScreen();
         // the account is deleted on another device: this one's token is no longer valid
         await(RallalorApp.appComponent().accountModel().deleteMyAccount());
-        main.findViewById(R.id.nav_item_my_account).performClick();
+        drawer(main, R.id.nav_item_my_account);
         MainFragmentActivity account = next(main, MainFragmentActivity.class);
 
         idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null);

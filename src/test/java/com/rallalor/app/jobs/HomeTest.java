@@ -1,6 +1,7 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
@@ -83,7 +84,7 @@ public class HomeTest {
                 StoredMessagesFragment.class, EntrustedMessagesFragment.class, DeathReportsFragment.class,
                 SettingsFragment.class, AboutFragment.class};
         for (int i = 0; i < items.length; i++) {
-            main.findViewById(items[i]).performClick();
+            drawer(main, items[i]);
             assertEquals(screens[i], screen(next(main, MainFragmentActivity.class)));
         }
         shadowOf(main).clickMenuItem(R.id.menu_main_item_timeline);

@@ -2,6 +2,7 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
 import static com.rallalor.app.AppTestSupport.click;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
@@ -89,8 +90,7 @@ public class MessagesTest {
         MainFragmentActivity saved = savedMessages(main);
         assertEquals("Happy birthday", title(rows(saved, 1).getChildAt(0)));
 
-        layout(main);
-        click(main.findViewById(R.id.nav_item_sent_messages));
+        drawer(main, R.id.nav_item_sent_messages);
         MainFragmentActivity sent = next(main, MainFragmentActivity.class);
         View row = rows(sent, 1).getChildAt(0);
         assertEquals("See you", title(row));

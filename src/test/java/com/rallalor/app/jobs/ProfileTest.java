@@ -1,6 +1,7 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.menu;
@@ -215,7 +216,7 @@ public class ProfileTest {
     /** My account, opened from the main screen's drawer, once the account is shown. */
     private static MainFragmentActivity openMyAccount() {
         MainActivity main = mainScreen();
-        click(main.findViewById(R.id.nav_item_my_account));
+        drawer(main, R.id.nav_item_my_account);
         MainFragmentActivity screen = next(main, MainFragmentActivity.class);
         idleUntil(() -> "Ann Lee".equals(((TextView) screen.findViewById(R.id.edit_name)).getText().toString()));
         return screen;

@@ -1,11 +1,13 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.click;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +46,11 @@ public class ReceivedMessagesTest {
     public void openReceivedMessage() {
         Message sent = bobSendsToAnna();
         MainActivity main = start(MainActivity.class);
-        TextView drawerItem = main.findViewById(R.id.nav_item_received_messages);
         idleUntil(() -> {
             layout(main);
-            return drawerItem.getText().toString().equals(main.getString(R.string.drawer_received_messages) + "1");
+            return text(main, R.id.nav_item_received_messages).equals(main.getString(R.string.drawer_received_messages) + "1");
         });
-        click(drawerItem);
+        drawer(main, R.id.nav_item_received_messages);
         MainFragmentActivity received = next(main, MainFragmentActivity.class);
         open(received);
         assertEquals("Text of For Anna", ((TextView) received.findViewById(R.id.tv_message_text)).getText().toString());
@@ -61,8 +62,7 @@ public class ReceivedMessagesTest {
         Message sent = bobSendsToAnna();
         Intent toMain = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        layout(main.get());
-        click(main.get().findViewById(R.id.nav_item_received_messages));
+        drawer(main.get(), R.id.nav_item_received_messages);
         MainFragmentActivity received = next(main.get(), MainFragmentActivity.class);
         MessagesTest.list(received, R.id.recycler_messages, 1);
 

@@ -1,5 +1,6 @@
 package com.rallalor.app.jobs;
 
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
@@ -97,8 +98,7 @@ public class SettingsTest {
         assertEquals("ru", RallalorApp.applicationContext.getResources().getConfiguration().getLocales().get(0).getLanguage());
         idleUntil(() -> "ru".equals(TestRallalorApp.backend().user(ME).get("locale").getAsString()));
 
-        layout(main);
-        main.findViewById(R.id.nav_item_settings).performClick();
+        drawer(main, R.id.nav_item_settings);
         ActivityController<MainFragmentActivity> again = nextController(main, MainFragmentActivity.class);
         assertEquals("Русский", text(again.get(), R.id.edit_language));
         assertEquals("Сохранить", text(again.get(), R.id.save_button));
@@ -116,8 +116,7 @@ public class SettingsTest {
         signedInUser("Anna Berg", ME, "+15550001111", "secret12");
         screens.add(Robolectric.buildActivity(LaunchActivity.class).setup());
         MainActivity main = follow(MainActivity.class);
-        layout(main);
-        main.findViewById(R.id.nav_item_settings).performClick();
+        drawer(main, R.id.nav_item_settings);
         return follow(MainFragmentActivity.class);
     }
 

@@ -1,6 +1,7 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
@@ -83,8 +84,7 @@ public class TrusteeDutiesTest {
 
     /** Opens the drawer entry on the main screen (which pauses) and returns the screen it starts. */
     static MainFragmentActivity openFromDrawer(ActivityController<MainActivity> main, int itemId) {
-        layout(main.get());
-        main.get().findViewById(itemId).performClick();
+        drawer(main.get(), itemId);
         main.pause();
         MainFragmentActivity screen = next(main.get(), MainFragmentActivity.class);
         layout(screen);
