@@ -94,7 +94,12 @@ public final class AppTestSupport {
 
     /** Starts the app from LaunchActivity and returns the screen it routes to (checking its class). */
     public static <T extends Activity> T start(Class<T> firstScreen) {
-        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), firstScreen);
+        return startController(firstScreen).get();
+    }
+
+    /** As start, but gives the controller, for tests that drive the screen's lifecycle. */
+    public static <T extends Activity> ActivityController<T> startController(Class<T> firstScreen) {
+        return nextController(Robolectric.buildActivity(LaunchActivity.class).setup().get(), firstScreen);
     }
 
     /** Measures and lays out the window, which Robolectric does not do by itself (RecyclerView rows need it). */
@@ -141,9 +146,9 @@ public final class AppTestSupport {
         }
     }
 
-    /** Taps the positive button of the latest dialog. */
+    /** Taps the positive button of the latest dialog, as click does. */
     public static void positive() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
     public static void type(Activity screen, int id, String text) {

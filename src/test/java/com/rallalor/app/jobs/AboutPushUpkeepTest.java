@@ -5,9 +5,9 @@ import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
-import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.startController;
 import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,8 +127,7 @@ public class AboutPushUpkeepTest {
     @Test
     public void comingBackSendsWhatWaitsAndRefreshesTheDrawer() throws Exception {
         long hello = carlWritesToMeInAnHour();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ActivityController<MainActivity> home = nextController(launch, MainActivity.class);
+        ActivityController<MainActivity> home = startController(MainActivity.class);
         MainActivity main = home.get();
         SettingsStorage storage = RallalorApp.appComponent().settingsStorage();
         idleUntil(() -> !storage.shouldSendLocale());

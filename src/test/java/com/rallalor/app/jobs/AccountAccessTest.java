@@ -11,6 +11,7 @@ import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
 import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,7 +186,7 @@ public class AccountAccessTest {
         MainActivity main = mainScreen();
         drawer(main, R.id.nav_item_my_account);
         MainFragmentActivity account = next(main, MainFragmentActivity.class);
-        idleUntil(() -> NAME.equals(((TextView) account.findViewById(R.id.edit_name)).getText().toString()));
+        idleUntil(() -> NAME.equals(text(account, R.id.edit_name)));
         menu(account, R.string.action_sign_out);
         positive();
 
@@ -243,8 +244,6 @@ public class AccountAccessTest {
     /** A signed-in account, the app started: the main screen. */
     private static MainActivity mainScreen() {
         signedInUser(NAME, EMAIL, PHONE, PASSWORD);
-        MainActivity main = start(MainActivity.class);
-        layout(main);
-        return main;
+        return start(MainActivity.class);
     }
 }

@@ -6,8 +6,11 @@ import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
+import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +33,6 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -165,8 +167,8 @@ public class MessagesTest {
 
         click(saved.findViewById(R.id.btn_edit_text));
         idleUntil(() -> saved.findViewById(R.id.edit_title) != null);
-        ((TextView) saved.findViewById(R.id.edit_title)).setText("New title");
-        ((TextView) saved.findViewById(R.id.et_message)).setText("New text");
+        type(saved, R.id.edit_title, "New title");
+        type(saved, R.id.et_message, "New text");
         save(saved);
 
         click(saved.findViewById(R.id.btn_edit_date_or_event));
@@ -186,8 +188,8 @@ public class MessagesTest {
         click(choices.getChildAt(1));
         click(choices.getChildAt(2));
         save(saved);
-        assertEquals("New title", ((TextView) saved.findViewById(R.id.tv_message_title)).getText().toString());
-        assertEquals("09:05", ((TextView) saved.findViewById(R.id.tv_delivery_time)).getText().toString());
+        assertEquals("New title", text(saved, R.id.tv_message_title));
+        assertEquals("09:05", text(saved, R.id.tv_delivery_time));
 
         click(saved.findViewById(R.id.button_save));
         assertEquals("New title", title(rows(saved, 1).getChildAt(0)));
@@ -201,7 +203,7 @@ public class MessagesTest {
 
         open(saved, 0);
         click(saved.findViewById(R.id.btn_delete));
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        positive();
         idleUntil(() -> {
             TextView none = saved.findViewById(R.id.tv_no_messages);
             return none != null && none.getVisibility() == View.VISIBLE;
@@ -225,7 +227,7 @@ public class MessagesTest {
 
         click(saved.findViewById(R.id.btn_edit_date_or_event));
         idleUntil(() -> saved.findViewById(R.id.edit_event_name) != null);
-        ((TextView) saved.findViewById(R.id.edit_event_name)).setText("My wedding");
+        type(saved, R.id.edit_event_name, "My wedding");
         save(saved);
         click(saved.findViewById(R.id.btn_edit_trustees));
         click(list(saved, R.id.recycler_trustees, 2).getChildAt(1));
@@ -260,7 +262,7 @@ public class MessagesTest {
         pickFromGallery(saved, content, uri);
         MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(saved.getString(R.string.dialog_content_out_of_storage), alert.getContentView().getText().toString());
-        click(alert.getActionButton(DialogAction.POSITIVE));
+        positive();
 
         settings.setUsedStorage(0);
         pickFromGallery(saved, content, uri);

@@ -5,6 +5,7 @@ import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class NewMessageTest {
         suggestions.getChildAt(0).performClick();
         chooseBobAndType(wizard, R.id.btn_none_media_type);
         step(wizard, WriteMessageFragment.class);
-        assertEquals("In case of my death", ((TextView) wizard.findViewById(R.id.edit_event_name)).getText().toString());
+        assertEquals("In case of my death", text(wizard, R.id.edit_event_name));
         type(wizard, R.id.edit_title, "Farewell");
         type(wizard, R.id.et_message, "Thank you for everything");
         click(wizard, WriteMessageFragment.class, R.id.button_next);

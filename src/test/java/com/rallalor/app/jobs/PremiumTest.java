@@ -2,8 +2,8 @@ package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.idleUntil;
 import static com.rallalor.app.AppTestSupport.next;
-import static com.rallalor.app.AppTestSupport.nextController;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.startController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.TestRallalorApp;
 import com.rallalor.app.model.SkuRowData;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.PurchaseActivity;
 import com.rallalor.app.ui.adapter.holder.SkuItemViewHolder;
@@ -30,7 +29,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,8 +41,7 @@ public class PremiumTest {
     @Test
     public void trialEndsAndThePlansScreenOffersNothingToBuy() {
         signedInUser("Anna Berg", ME, "+15550001111", "secret12");
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ActivityController<MainActivity> home = nextController(launch, MainActivity.class);
+        ActivityController<MainActivity> home = startController(MainActivity.class);
         MainActivity main = home.get();
         TextView banner = main.findViewById(R.id.trial_label);
         idleUntil(() -> banner.getText().toString().equals("Trial: 30 days left"));

@@ -1,13 +1,15 @@
 package com.rallalor.app.jobs;
 
 import static com.rallalor.app.AppTestSupport.await;
+import static com.rallalor.app.AppTestSupport.click;
 import static com.rallalor.app.AppTestSupport.drawer;
 import static com.rallalor.app.AppTestSupport.idleUntil;
-import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.menu;
 import static com.rallalor.app.AppTestSupport.next;
+import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.text;
 import static com.rallalor.app.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +34,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -208,9 +208,7 @@ public class ProfileTest {
     /** A new account signed in, the app started: the main screen. */
     private static MainActivity mainScreen() {
         signedInUser("Ann Lee", EMAIL, PHONE, PASSWORD);
-        MainActivity main = start(MainActivity.class);
-        layout(main);
-        return main;
+        return start(MainActivity.class);
     }
 
     /** My account, opened from the main screen's drawer, once the account is shown. */
@@ -218,14 +216,8 @@ public class ProfileTest {
         MainActivity main = mainScreen();
         drawer(main, R.id.nav_item_my_account);
         MainFragmentActivity screen = next(main, MainFragmentActivity.class);
-        idleUntil(() -> "Ann Lee".equals(((TextView) screen.findViewById(R.id.edit_name)).getText().toString()));
+        idleUntil(() -> "Ann Lee".equals(text(screen, R.id.edit_name)));
         return screen;
-    }
-
-    /** Clicks as a user would: ButterKnife ignores a second click until the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String error(Activity screen, int id) {
@@ -234,10 +226,6 @@ public class ProfileTest {
 
     private static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void positive() {
-        click(latestDialog().getActionButton(DialogAction.POSITIVE));
     }
 
     private static boolean content(int text) {

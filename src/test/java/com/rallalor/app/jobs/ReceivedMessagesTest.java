@@ -7,6 +7,7 @@ import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.signedInUser;
 import static com.rallalor.app.AppTestSupport.start;
+import static com.rallalor.app.AppTestSupport.startController;
 import static com.rallalor.app.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import com.rallalor.app.R;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.TestRallalorApp;
 import com.rallalor.app.api.entities.Message;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 
@@ -33,7 +32,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,15 +51,14 @@ public class ReceivedMessagesTest {
         drawer(main, R.id.nav_item_received_messages);
         MainFragmentActivity received = next(main, MainFragmentActivity.class);
         open(received);
-        assertEquals("Text of For Anna", ((TextView) received.findViewById(R.id.tv_message_text)).getText().toString());
+        assertEquals("Text of For Anna", text(received, R.id.tv_message_text));
         idleUntil(() -> readByAnna(sent) && RallalorApp.appComponent().settingsStorage().getUnsendedReceivedMessageAsRead() == null);
     }
 
     @Test
     public void readReceiptKeptUntilSent() {
         Message sent = bobSendsToAnna();
-        Intent toMain = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ActivityController<MainActivity> main = startController(MainActivity.class);
         drawer(main.get(), R.id.nav_item_received_messages);
         MainFragmentActivity received = next(main.get(), MainFragmentActivity.class);
         MessagesTest.list(received, R.id.recycler_messages, 1);

@@ -7,13 +7,11 @@ import static com.rallalor.app.AppTestSupport.layout;
 import static com.rallalor.app.AppTestSupport.next;
 import static com.rallalor.app.AppTestSupport.positive;
 import static com.rallalor.app.AppTestSupport.signedInUser;
+import static com.rallalor.app.AppTestSupport.startController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import com.rallalor.app.api.entities.Trustee;
 import com.rallalor.app.api.entities.TrustedMessages;
 import com.rallalor.app.model.GroupNew;
 import com.rallalor.app.models.DeathReportsModel;
-import com.rallalor.app.ui.activities.LaunchActivity;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 
@@ -39,7 +36,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -75,13 +71,6 @@ public class TrusteeDutiesTest {
         RallalorApp.appComponent().myMessagesRepository().clearLocalData();
     }
 
-    /** Starts the app as a signed-in user: the launcher routes to the main screen. */
-    static ActivityController<MainActivity> startApp() {
-        Intent main = shadowOf(Robolectric.buildActivity(LaunchActivity.class).setup().get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup();
-    }
-
     /** Opens the drawer entry on the main screen (which pauses) and returns the screen it starts. */
     static MainFragmentActivity openFromDrawer(ActivityController<MainActivity> main, int itemId) {
         drawer(main.get(), itemId);
@@ -89,15 +78,6 @@ public class TrusteeDutiesTest {
         MainFragmentActivity screen = next(main.get(), MainFragmentActivity.class);
         layout(screen);
         return screen;
-    }
-
-    static RecyclerView list(Activity a, int id, int rows) {
-        RecyclerView list = a.findViewById(id);
-        idleUntil(() -> {
-            layout(a);
-            return list.getAdapter() != null && list.getChildCount() == rows;
-        });
-        return list;
     }
 
     static String text(View row, int id) {
@@ -109,13 +89,13 @@ public class TrusteeDutiesTest {
         bobSignsUp();
         namesBob("Alice Truster", ALICE, "+15550000001", 1);
         bobSignsIn();
-        ActivityController<MainActivity> main = startApp();
+        ActivityController<MainActivity> main = startController(MainActivity.class);
         MainFragmentActivity screen = openFromDrawer(main, R.id.nav_item_entrusted_messages);
 
-        RecyclerView pending = list(screen, R.id.recycler_pending, 1);
+        RecyclerView pending = MessagesTest.list(screen, R.id.recycler_pending, 1);
         assertEquals("Letter 1", text(pending.getChildAt(0), R.id.tv_title));
         pending.getChildAt(0).findViewById(R.id.btn_accept).performClick();
-        RecyclerView accepted = list(screen, R.id.recycler_accepted, 1);
+        RecyclerView accepted = MessagesTest.list(screen, R.id.recycler_accepted, 1);
         assertEquals(View.GONE, pending.getVisibility());
         assertEquals(1, TestRallalorApp.backend().messages(ALICE).get(0).getAsJsonObject()
                 .getAsJsonArray("trustees").get(0).getAsJsonObject().get("accepted").getAsInt());
@@ -131,7 +111,7 @@ public class TrusteeDutiesTest {
         screen.onBackPressed();
         main.resume();
         MainFragmentActivity again = openFromDrawer(main, R.id.nav_item_entrusted_messages);
-        RecyclerView releasable = list(again, R.id.recycler_accepted, 1);
+        RecyclerView releasable = MessagesTest.list(again, R.id.recycler_accepted, 1);
         assertTrue(releasable.getChildAt(0).findViewById(R.id.btn_release).isEnabled());
         releasable.getChildAt(0).findViewById(R.id.btn_release).performClick();
         positive();
@@ -147,10 +127,10 @@ public class TrusteeDutiesTest {
         bobSignsUp();
         namesBob("Alice Truster", ALICE, "+15550000001", 2);
         bobSignsIn();
-        MainFragmentActivity screen = openFromDrawer(startApp(), R.id.nav_item_entrusted_messages);
+        MainFragmentActivity screen = openFromDrawer(startController(MainActivity.class), R.id.nav_item_entrusted_messages);
 
-        list(screen, R.id.recycler_pending, 2).getChildAt(1).findViewById(R.id.btn_decline).performClick();
-        assertEquals("Letter 1", text(list(screen, R.id.recycler_pending, 1).getChildAt(0), R.id.tv_title));
+        MessagesTest.list(screen, R.id.recycler_pending, 2).getChildAt(1).findViewById(R.id.btn_decline).performClick();
+        assertEquals("Letter 1", text(MessagesTest.list(screen, R.id.recycler_pending, 1).getChildAt(0), R.id.tv_title));
         assertEquals(View.GONE, screen.findViewById(R.id.recycler_accepted).getVisibility());
         TrustedMessages left = await(RallalorApp.appComponent().rallalorApi().getTrustedMessages());
         assertTrue(left.getAccepted().isEmpty());
@@ -164,9 +144,9 @@ public class TrusteeDutiesTest {
         namesBob("Alice Truster", ALICE, "+15550000001", 1);
         bobSignsIn();
         TestRallalorApp.backend().advanceClock(Duration.ofDays(8));
-        MainFragmentActivity screen = openFromDrawer(startApp(), R.id.nav_item_death_reports);
+        MainFragmentActivity screen = openFromDrawer(startController(MainActivity.class), R.id.nav_item_death_reports);
 
-        RecyclerView reports = list(screen, R.id.recycler_requests, 2);
+        RecyclerView reports = MessagesTest.list(screen, R.id.recycler_requests, 2);
         assertTrue(text(reports.getChildAt(1), R.id.tx_content).contains("Alice Truster"));
         reports.getChildAt(1).findViewById(R.id.tx_confirm).performClick();
         positive();
@@ -181,13 +161,13 @@ public class TrusteeDutiesTest {
         namesBob("Dave Truster", "dave@example.com", "+15550000004", 0);
         bobSignsIn();
         TestRallalorApp.backend().advanceClock(Duration.ofDays(8));
-        MainFragmentActivity screen = openFromDrawer(startApp(), R.id.nav_item_death_reports);
+        MainFragmentActivity screen = openFromDrawer(startController(MainActivity.class), R.id.nav_item_death_reports);
 
-        RecyclerView reports = list(screen, R.id.recycler_requests, 3);
+        RecyclerView reports = MessagesTest.list(screen, R.id.recycler_requests, 3);
         assertTrue(text(reports.getChildAt(2), R.id.tx_content).contains("Dave Truster"));
         reports.getChildAt(2).findViewById(R.id.tx_decline).performClick();
         positive();
-        assertTrue(text(list(screen, R.id.recycler_requests, 2).getChildAt(1), R.id.tx_content).contains("Alice Truster"));
+        assertTrue(text(MessagesTest.list(screen, R.id.recycler_requests, 2).getChildAt(1), R.id.tx_content).contains("Alice Truster"));
         assertFalse(TestRallalorApp.backend().user("dave@example.com").get("deceased").getAsBoolean());
         assertEquals("Alice Truster", await(RallalorApp.appComponent().rallalorApi().getDeathReports()).get(0).getTrusterName());
     }
