@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -19,7 +20,7 @@ import com.rallalor.app.network.exceptions.AbsException;
 
 /**
  * Base activity: the ButterKnife unbinder, the toolbar as action bar, and the IView defaults its
- * screens share (loading text, error dialog).
+ * screens share (loading text, loading view that hides the content, error dialog, code-sent toast).
  */
 @SuppressLint("Registered")
 public abstract class BaseActivity extends AppCompatActivity {
@@ -70,6 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoadingUi(boolean show) {
+        showContentUi(!show);
         View loadingView = findViewById(R.id.layout_loading);
         if (loadingView != null) {
             loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -82,6 +84,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showErrorUi(Throwable error) {
         showNetworkErrorDialog(error);
+    }
+
+    public void showCodeSentSuccessfully(boolean success) {
+        Toast.makeText(this, success ? R.string.toast_code_sent : R.string.toast_code_not_sent,
+                Toast.LENGTH_SHORT).show();
     }
 
     protected void showNetworkErrorDialog(Throwable error) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hbb20.CountryCodePicker;
 import com.rallalor.app.AndroidUtilities;
@@ -33,7 +32,6 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 
     private View mSignUpForm;
     private View mActivationForm;
-    private View mProgressView;
     private MaterialEditText metName;
     private MaterialEditText metEmail;
     private MaterialEditText metPhone;
@@ -65,8 +63,7 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
         setContentView(R.layout.activity_create_account);
         mSignUpForm = findViewById(R.id.sign_up_form);
         mActivationForm = findViewById(R.id.activation_form);
-        mProgressView = findViewById(R.id.layout_loading);
-        tvLoadingMessage = mProgressView.findViewById(R.id.tv_loading_text);
+        tvLoadingMessage = findViewById(R.id.layout_loading).findViewById(R.id.tv_loading_text);
         metName = findViewById(R.id.edit_name);
         metEmail = findViewById(R.id.edit_email);
         metPhone = findViewById(R.id.edit_phone);
@@ -186,12 +183,6 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
     }
 
     @Override
-    public void showCodeSentSuccessfully(boolean success) {
-        Toast.makeText(this, success ? R.string.toast_code_sent : R.string.toast_code_not_sent,
-                Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
     public void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         // The login screen below is dropped too.
@@ -203,12 +194,6 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
     @Override
     public void executeIntent(Intent intent) {
         startActivity(intent);
-    }
-
-    @Override
-    public void showLoadingUi(boolean show) {
-        showContentUi(!show);
-        mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.rallalor.app.AndroidUtilities;
 import com.rallalor.app.RallalorApp;
@@ -33,7 +32,6 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     private static final int STEP_NEW_PASSWORD = 2;
 
     private View[] mStepForms;
-    private View mProgressView;
     private MaterialEditText metLogin;
     private MaterialEditText metCode;
     private MaterialEditText metNewPassword;
@@ -58,8 +56,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
                 findViewById(R.id.reset_code_form),
                 findViewById(R.id.new_password_form)
         };
-        mProgressView = findViewById(R.id.layout_loading);
-        tvLoadingMessage = mProgressView.findViewById(R.id.tv_loading_text);
+        tvLoadingMessage = findViewById(R.id.layout_loading).findViewById(R.id.tv_loading_text);
         metLogin = findViewById(R.id.edit_login);
         metCode = findViewById(R.id.edit_code);
         metNewPassword = findViewById(R.id.edit_new_password);
@@ -157,24 +154,12 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     }
 
     @Override
-    public void showCodeSentSuccessfully(boolean success) {
-        Toast.makeText(this, success ? R.string.toast_code_sent : R.string.toast_code_not_sent,
-                Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
     public void openMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         // The login screen below is dropped too.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public void showLoadingUi(boolean show) {
-        showContentUi(!show);
-        mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -5,11 +5,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.rallalor.app.R;
-import com.rallalor.app.utils.LockUtils;
 
 /**
  * The lock screen laid over a LockableActivity: hidden until onShow, it takes all touches while
- * shown and hides itself, unlocking the app, once the delegate accepts the passcode.
+ * shown and hides itself once the delegate accepts the passcode (LockUtils.checkPasscode unlocks the app).
  */
 public class PasscodeView extends PasscodeView2 {
 
@@ -45,7 +44,6 @@ public class PasscodeView extends PasscodeView2 {
     @Override
     protected void onAccepted() {
         setVisibility(GONE);
-        LockUtils.appLocked = false;
         super.onAccepted();
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
@@ -29,6 +30,8 @@ import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.network.exceptions.AbsException;
 import com.rallalor.app.network.exceptions.NoConnectivityException;
+import com.rallalor.app.network.exceptions.NoErrorException;
+import com.rallalor.app.network.exceptions.ToastException;
 import com.rallalor.app.network.exceptions.UnauthorizedUserException;
 import com.rallalor.app.ui.activities.LoginActivity;
 import com.rallalor.app.ui.views.IView;
@@ -360,6 +363,30 @@ public abstract class BaseFragmentNew extends Fragment implements IView {
         }
         if (error instanceof AbsException) {
             TextView errorLabel = txError;
+        }
+    }
+
+    /**
+     * A ToastException only shows a toast and leaves the error and content views as they are.
+     * Any other error fades the error view in, except NoErrorException, which hides it and
+     * shows the content.
+     */
+    protected void showErrorViewOrToast(Throwable error) {
+        if (error instanceof ToastException) {
+            Throwable throwable = ((ToastException) error).getThrowable();
+            // An AbsException supplies a string resource id. Any other wrapped throwable falls
+            // back to its localized message.
+            if (throwable instanceof AbsException) {
+                Toast.makeText(requireContext(), ((AbsException) throwable).getMessageResId(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(requireContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else if (errorView != null) {
+            updateErrorLabel(error);
+            int animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
+            boolean showError = !(error instanceof NoErrorException);
+            fadeAnimateView(errorView, showError, animationDuration);
+            showContentUi(!showError);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +14,6 @@ import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.DeathReport;
 import com.rallalor.app.models.DeathReportsModel;
-import com.rallalor.app.network.exceptions.AbsException;
-import com.rallalor.app.network.exceptions.NoErrorException;
-import com.rallalor.app.network.exceptions.ToastException;
 import com.rallalor.app.ui.adapter.DeathReportsAdapter;
 import com.rallalor.app.ui.presenters.DeathReportsPresenter;
 import com.rallalor.app.ui.views.DeathReportsView;
@@ -104,28 +100,7 @@ public class DeathReportsFragment extends BaseFragmentNew implements DeathReport
         super.showErrorUi(error);
         swipeRefresh.setEnabled(true);
 
-        // A ToastException only shows a toast and leaves the error and content views as they are.
-        // Any other error fades the error view in, except NoErrorException, which hides it and
-        // shows the content.
-        if (!(error instanceof ToastException)) {
-            if (errorView != null) {
-                updateErrorLabel(error);
-
-                int animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
-                boolean showError = !(error instanceof NoErrorException);
-                fadeAnimateView(errorView, showError, animationDuration);
-                showContentUi(!showError);
-            }
-        } else {
-            Throwable throwable = ((ToastException) error).getThrowable();
-            // An AbsException supplies a string resource id. Any other wrapped throwable falls
-            // back to its localized message.
-            if (throwable instanceof AbsException) {
-                Toast.makeText(requireContext(), ((AbsException) throwable).getMessageResId(), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(requireContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            }
-        }
+        showErrorViewOrToast(error);
     }
 
     @Override

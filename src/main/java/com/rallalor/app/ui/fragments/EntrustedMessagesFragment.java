@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +13,6 @@ import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.TrustedMessage;
 import com.rallalor.app.models.MessagesRepository;
-import com.rallalor.app.network.exceptions.AbsException;
-import com.rallalor.app.network.exceptions.NoErrorException;
-import com.rallalor.app.network.exceptions.ToastException;
 import com.rallalor.app.ui.adapter.TrustedMessagesAdapter;
 import com.rallalor.app.ui.adapter.TrusteeRequestsAdapter;
 import com.rallalor.app.ui.presenters.EntrustedMessagesPresenter;
@@ -103,29 +99,12 @@ public class EntrustedMessagesFragment extends BaseFragmentNew implements Entrus
         swipeRefresh.setEnabled(!isLoading);
     }
 
-    /**
-     * A ToastException only shows a toast. Any other error shows the error view, except
-     * NoErrorException, which hides it.
-     */
     @Override
     public void showErrorUi(Throwable error) {
         super.showErrorUi(error);
         swipeRefresh.setEnabled(true);
 
-        if (error instanceof ToastException) {
-            Throwable throwable = ((ToastException) error).getThrowable();
-            if (throwable instanceof AbsException) {
-                Toast.makeText(requireContext(), ((AbsException) throwable).getMessageResId(), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(requireContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-            }
-        } else if (errorView != null) {
-            updateErrorLabel(error);
-            int animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
-            boolean showError = !(error instanceof NoErrorException);
-            fadeAnimateView(errorView, showError, animationDuration);
-            showContentUi(!showError);
-        }
+        showErrorViewOrToast(error);
     }
 
     /**
