@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -206,7 +207,10 @@ final class Store {
         return null;
     }
 
+    /** The other user that this trustee names; null for none, or for a trustee that is gone. */
     private User trusteeUser(Trustee t) {
+        if (t == null)
+            return null;
         User u = match(t.email, t.phone);
         return u == null || u.id == t.owner ? null : u;
     }
@@ -218,10 +222,7 @@ final class Store {
     private static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b)
-            s.append(String.format("%02x", x));
-        return s.toString();
+        return HexFormat.of().formatHex(b);
     }
 
     // ---- JSON helpers
@@ -922,7 +923,7 @@ final class Store {
         for (Message m : messages.values())
             m.pivots.forEach((tid, p) -> {
                 Trustee t = trustees.get(tid);
-                if (t != null && !p.declined && trusteeUser(t) == u)
+                if (!p.declined && trusteeUser(t) == u)
                     (p.accepted ? confirmed : unconfirmed).add(trustedJson(m, t, p));
             });
         return obj("confirmed", confirmed, "unconfirmed", unconfirmed);
@@ -942,7 +943,7 @@ final class Store {
         long tid = number(str(b, "trustee_id"), "trustee_id"), mid = number(str(b, "message_id"), "message_id");
         Message m = messages.get(mid);
         Pivot p = m == null ? null : m.pivots.get(tid);
-        if (p == null || p.declined || !trustees.containsKey(tid) || trusteeUser(trustees.get(tid)) != u)
+        if (p == null || p.declined || trusteeUser(trustees.get(tid)) != u)
             throw new Failure(404, "no such trusted message");
         return m;
     }
@@ -1017,7 +1018,7 @@ final class Store {
             if (m.eventType.equals("trusteeless"))
                 deliver(m);
             m.pivots.forEach((tid, p) -> {
-                User tu = trustees.containsKey(tid) ? trusteeUser(trustees.get(tid)) : null;
+                User tu = trusteeUser(trustees.get(tid));
                 if (tu != null && deliverable(m, p) && told.add(tu.id))
                     post(tu.id, "deliverable-message", senderJson(t), null);
             });
@@ -1060,7 +1061,7 @@ final class Store {
         for (Message m : messages.values())
             for (Map.Entry<Long, Pivot> e : m.pivots.entrySet()) {
                 Pivot p = e.getValue();
-                if (!m.delivered && !p.accepted && !p.declined && trustees.containsKey(e.getKey()) && trusteeUser(trustees.get(e.getKey())) == u)
+                if (!m.delivered && !p.accepted && !p.declined && trusteeUser(trustees.get(e.getKey())) == u)
                     trusted++;
             }
         long unread = messages.values().stream().filter(m -> receivedBy(m, u) && !m.readBy.contains(u.id)).count();
@@ -1068,10 +1069,6 @@ final class Store {
     }
 
     // ---- for tests
-
-    User user(String address) {
-        return address == null ? null : find(address);
-    }
 
     JsonArray allMessages(User u) {
         JsonArray a = ownMessages(u, false);
