@@ -19,4 +19,5 @@ done
 url=$(sed -n 's/.*listening at //p' "$log")
 [ -n "$url" ] || { cat "$log"; exit 1; }
 echo "$(head -1 "$log") (its output: $log)"
-mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dbackend.url="$url" -Dbuild.dir="$build" "$@"
+# surefire:test alone: the build above is not run a second time
+mvn -q surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dbackend.url="$url" -Dbuild.dir="$build" "$@"
