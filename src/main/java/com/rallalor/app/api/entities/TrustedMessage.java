@@ -75,11 +75,11 @@ public abstract class TrustedMessage {
     private static final String JSON_PROPERTY_SENDER            = "sender";
 
     /**
-     * The argument order must match the generated constructor: eventName, type, title, pivot,
-     * sender, recipients, delivered, released, count.
+     * The argument order must match the generated constructor: title, type, eventName, pivot,
+     * sender, recipients, delivered, count, released.
      */
     public static TrustedMessage create(String eventName, eMessageType type, String title, TrustedMessagePivot pivot, Sender sender, List<Recipient> recipients, int delivered, Integer trusteeReleased, Integer trusteeCount) {
-        return new AutoValue_TrustedMessage(eventName, type, title, pivot, sender, recipients, delivered, trusteeReleased, trusteeCount);
+        return new AutoValue_TrustedMessage(title, type, eventName, pivot, sender, recipients, delivered, trusteeCount, trusteeReleased);
     }
 
     public static TypeAdapter<TrustedMessage> typeAdapter(Gson gson) {
