@@ -46,6 +46,8 @@ public class AudioRecorder {
             recorder.prepare();
         } catch (IOException e) {
             Timber.e(e);
+            // Released but kept, so a later stop() still throws and callers drop the take.
+            recorder.release();
             return false;
         }
 
@@ -120,6 +122,7 @@ public class AudioRecorder {
         // The name is the current epoch milliseconds plus the extension, so two clips started in
         // the same millisecond share one path.
         currentFilePath = directory.getAbsolutePath() + "/" + new Date().getTime() + extension;
+        if (recorder == null) newRecorder();
         recorder.setOutputFile(currentFilePath);
         // MediaRecorder requires the audio source before the output format, and the format before
         // the encoder.
