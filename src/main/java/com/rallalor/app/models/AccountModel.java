@@ -31,6 +31,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -466,18 +467,22 @@ public class AccountModel {
     public Single<TimelinePaginationResponse> getTimeline(final int limit, final int page) {
         // the first page starts a fresh local timeline
         if (page < 2) {
-            mTimelineLocal = null;
+            synchronized (this) {
+                mTimelineLocal = null;
+            }
         }
         return ConnectivityUtils.checkNetwork()
                 .andThen(rallalorRestApi.getTimeline(limit, page)
                         .observeOn(Schedulers.computation())
                         .doOnSuccess(timelinePaginationResponse -> {
-                            if (mTimelineLocal == null) {
-                                // The first page's own list is kept and later pages are appended
-                                // into it, so that response object's list grows too.
-                                mTimelineLocal = timelinePaginationResponse.getTimelineActions();
-                            } else {
-                                mTimelineLocal.addAll(timelinePaginationResponse.getTimelineActions());
+                            synchronized (this) {
+                                if (mTimelineLocal == null) {
+                                    // A copy of the first page's list is kept and later pages are
+                                    // appended into it.
+                                    mTimelineLocal = new ArrayList<>(timelinePaginationResponse.getTimelineActions());
+                                } else {
+                                    mTimelineLocal.addAll(timelinePaginationResponse.getTimelineActions());
+                                }
                             }
                         })
                         .compose(RxUtils.applyLogErrorAndHandleForSingle()))
@@ -485,14 +490,14 @@ public class AccountModel {
     }
 
     /**
-     * Returns the live list, not a copy. It is null before a first page and keeps growing as
-     * further pages arrive.
+     * Returns a copy of the list gathered so far. It is null before a first page; later pages
+     * appear in copies taken after they arrive.
      */
-    public List<TimelineAction> getLocalTimeline() {
-        return mTimelineLocal;
+    public synchronized List<TimelineAction> getLocalTimeline() {
+        return mTimelineLocal == null ? null : new ArrayList<>(mTimelineLocal);
     }
 
-    public void clearLocalCache() {
+    public synchronized void clearLocalCache() {
         mTimelineLocal = null;
     }
 }
