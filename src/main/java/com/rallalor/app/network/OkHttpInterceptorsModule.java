@@ -29,19 +29,18 @@ public class OkHttpInterceptorsModule {
             String authType = settingsStorage.getAuthType();
             String authToken = settingsStorage.getAuthToken();
 
-            // Without both values the request goes out unchanged, and the timeout marker header is
-            // neither read nor removed.
-            if (TextUtils.isEmpty(authType) || TextUtils.isEmpty(authToken)) {
-                return chain.proceed(chain.request());
+            // Without both values no Authorization header is added, but the timeout marker header is
+            // still read and removed.
+            Request request = chain.request();
+            if (!TextUtils.isEmpty(authType) && !TextUtils.isEmpty(authToken)) {
+                // For example, type "Bearer" and token "abc" give "Bearer abc".
+                String bearerHeader = authType + " " + authToken;
+                request = chain
+                        .request()
+                        .newBuilder()
+                        .addHeader("Authorization", bearerHeader)
+                        .build();
             }
-
-            // For example, type "Bearer" and token "abc" give "Bearer abc".
-            String bearerHeader = authType + " " + authToken;
-            Request request = chain
-                    .request()
-                    .newBuilder()
-                    .addHeader("Authorization", bearerHeader)
-                    .build();
 
             // The marker header only switches the call to 6 s connect and 30 s read and write, and
             // it is removed before sending.
