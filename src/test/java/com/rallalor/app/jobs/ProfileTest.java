@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,6 +192,10 @@ public class ProfileTest {
         }
         Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         ShadowContentResolver.registerProviderInternal(uri.getAuthority(), new Gallery(uri, image));
+        // a photo the gallery no longer holds gives no row: the app asks for a local file
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")));
+        assertEquals(main.getString(R.string.dialog_content_choose_local_file), ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         idleUntil(() -> !backend().user(EMAIL).get("avatar_url").isJsonNull());

@@ -247,13 +247,16 @@ public class MainActivity extends LockableActivity implements MainView {
 
     /**
      * Returns the DATA column of the first row for the given content uri, or null when the query
-     * returns no cursor.
+     * returns no cursor or no row.
      */
     public String getPathImages(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
             String imgDecodableString = cursor.getString(columnIndex);
             cursor.close();
@@ -553,7 +556,7 @@ public class MainActivity extends LockableActivity implements MainView {
         // Keeps only the first word. For example, " Ab-Cd Ef " trims to "Ab-Cd Ef" and splits on
         // whitespace or non-word characters, giving "Ab".
         fullName = fullName.trim();
-        String name = fullName.split("\\s|\\W")[0];
+        String name = fullName.split("(?U)\\s|\\W")[0];
         txUserName.setText(getString(R.string.hi_user, name));
     }
 
