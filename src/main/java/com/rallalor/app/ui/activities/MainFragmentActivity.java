@@ -93,6 +93,7 @@ public class MainFragmentActivity extends LockableActivity {
             if (!component.settingsStorage().getLoggedIn()) {
                 startActivity(LaunchActivity.getStartIntent(this));
                 this.finish();
+                return;
             }
 
             // Runs for every non-empty action, including ones the switch does not list.
@@ -353,9 +354,10 @@ public class MainFragmentActivity extends LockableActivity {
 
     @Override
     protected void onDestroyLockable() {
-        // Drops the static view reference so it does not outlive this activity. Wizard calls do
-        // nothing until the next onCreate.
-        lineProgressView = null;
+        // Drops the static view reference if it belongs to this activity, so it does not outlive
+        // it. Wizard calls then do nothing until the next onCreate.
+        if (lineProgressView == findViewById(R.id.line_progress))
+            lineProgressView = null;
     }
 
     @Override
