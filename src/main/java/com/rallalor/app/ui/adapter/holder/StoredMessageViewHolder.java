@@ -91,6 +91,8 @@ public class StoredMessageViewHolder extends ClickableViewHolder<Message> {
                 ((TextView)content).setText(item.text());
                 break;
             case IMAGE:
+                Glide.with(content.getContext()).clear(content);
+                ((ImageView)content).setImageDrawable(null);
                 if (item.isFileExits()) {
                     RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH);
                     if (item.isThumbExits()) {
@@ -106,6 +108,8 @@ public class StoredMessageViewHolder extends ClickableViewHolder<Message> {
                 }
                 break;
             case VIDEO:
+                Glide.with(content.getContext()).clear(content);
+                ((ImageView)content).setImageDrawable(null);
                 Drawable playDrawable = AndroidUtilities.createRectDrawableWithIcon(context, R.drawable.ic_play_button);
 
                 // The foreground draws the play icon over the thumbnail.
