@@ -89,6 +89,8 @@ public class TrustedMessageViewHolder extends ClickableViewHolder<TrustedMessage
                 recipientsBuilder.setLength(length - 2);
             }
             tv_to.setText(recipientsBuilder.toString());
+        } else {
+            tv_to.setText("");
         }
 
 
