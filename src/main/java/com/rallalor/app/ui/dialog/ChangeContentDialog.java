@@ -217,7 +217,7 @@ public class ChangeContentDialog extends DialogFragment {
                 toggleAudioRecord();
                 v.setSelected(true);
                 progressRecording.setVisibility(View.VISIBLE);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 toggleAudioRecord();
                 v.setSelected(false);
                 progressRecording.setVisibility(View.GONE);
@@ -648,17 +648,19 @@ public class ChangeContentDialog extends DialogFragment {
 
     /**
      * Resolves the picked content URI to a file path through the DATA column; returns null when
-     * the query yields no cursor.
+     * the query yields no cursor, no row or no DATA column.
      */
     private String getPathImages(Uri _uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = requireContext().getContentResolver().query(_uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String result = cursor.getString(columnIndex);
-            cursor.close();
-            return result;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex < 0 || !cursor.moveToFirst()) return null;
+                return cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -667,11 +669,13 @@ public class ChangeContentDialog extends DialogFragment {
         String[] filePathColumn = {MediaStore.Video.Media.DATA};
         Cursor cursor = requireContext().getContentResolver().query(_uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
-            String result = cursor.getString(columnIndex);
-            cursor.close();
-            return result;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                if (columnIndex < 0 || !cursor.moveToFirst()) return null;
+                return cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
