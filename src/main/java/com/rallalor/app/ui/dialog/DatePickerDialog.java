@@ -103,7 +103,6 @@ public class DatePickerDialog extends BaseFragment {
         // Start of today in the device time zone, in epoch milliseconds as DatePicker bounds
         // expect.
         long millis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        datePicker.setMinDate(millis);
         if (type == 1) {
             datePicker.setMinDate(millis);
         } else if (type == 2) {
