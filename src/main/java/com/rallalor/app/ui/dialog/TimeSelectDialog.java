@@ -73,6 +73,7 @@ public class TimeSelectDialog extends BaseFragment {
             timePicker.setCurrentHour(hour);
             timePicker.setCurrentMinute(minute);
         }
+        tv_time.setText(String.format(Locale.US, "%02d:%02d", hour, minute));
 
         timePicker.setOnTimeChangedListener((view, hourOfDay, minuteOfHour) -> {
             // Ignores changes that arrive while the fragment is not attached.
