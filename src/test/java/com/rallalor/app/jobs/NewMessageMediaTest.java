@@ -154,6 +154,9 @@ public class NewMessageMediaTest {
         assertEquals(wizard.getString(R.string.dialog_content_payload_too_large), dialogText());
         pick(wizard, sparse("big.jpg", 65L << 20), R.string.ChooseFromGallery);
         assertEquals(wizard.getString(R.string.dialog_content_out_of_storage), dialogText());
+        // a photo the gallery no longer holds gives no row
+        pick(wizard, null, R.string.ChooseFromGallery);
+        assertEquals(wizard.getString(R.string.dialog_content_choose_local_file), dialogText());
         click(wizard, AttachContentFragment.class, R.id.button_next);
         assertEquals(wizard.getString(R.string.dialog_content_file_not_selected_photo), dialogText());
 
@@ -195,7 +198,7 @@ public class NewMessageMediaTest {
     private static void pick(MainFragmentActivity wizard, File file, int option) {
         Intent gallery = choose(wizard, option);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        Gallery.path = file.getAbsolutePath();
+        Gallery.path = file == null ? null : file.getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(wizard).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(gallery.getData(), "1")));
@@ -254,7 +257,9 @@ public class NewMessageMediaTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
     }

@@ -218,9 +218,9 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         recorderFrame.setVisibility(View.VISIBLE);
         progressView.setProgressColor(0xFFF37575);
         btn_record.setSelected(false);
-        // Press-and-hold recording: ACTION_DOWN starts and ACTION_UP stops. Both call
-        // toggleRecord, so the presenter sees strictly alternating calls. Returning true consumes
-        // the gesture, so no click event follows.
+        // Press-and-hold recording: ACTION_DOWN starts and ACTION_UP or ACTION_CANCEL stops. Both
+        // call toggleRecord, so the presenter sees strictly alternating calls. Returning true
+        // consumes the gesture, so no click event follows.
         btn_record.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Vibrator vibrator = (Vibrator)requireContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -235,7 +235,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
                 mPresenter.toggleRecord();
                 v.setSelected(true);
                 progressView.setVisibility(View.VISIBLE);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mPresenter.toggleRecord();
                 v.setSelected(false);
                 progressView.setVisibility(View.GONE);
@@ -583,6 +583,10 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
                 videoPath = recordedAttachPath;
             // Cleared on every path, so a later capture never reuses this file.
             recordedAttachPath = null;
+            if (TextUtils.isEmpty(videoPath)) {
+                alert(R.string.dialog_title_failed, R.string.dialog_content_choose_local_file, null);
+                return;
+            }
             if (!AndroidUtilities.checkPayload(videoPath)) {
                 showNetworkErrorDialog(PayloadTooLargeException.create());
                 return;
@@ -597,6 +601,10 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             // With EXTRA_OUTPUT set the camera may return no data, so only the remembered path is
             // used. The early returns keep that path; it is cleared only after a successful
             // attach.
+            if (TextUtils.isEmpty(recordedAttachPath)) {
+                alert(R.string.dialog_title_failed, R.string.dialog_content_choose_local_file, null);
+                return;
+            }
             if (!AndroidUtilities.checkPayload(recordedAttachPath)) {
                 showNetworkErrorDialog(PayloadTooLargeException.create());
                 return;
@@ -640,12 +648,13 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = requireContext().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            cursor.close();
-            return path;
+            try {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -654,12 +663,13 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         String[] projection = {MediaStore.Video.Media.DATA};
         Cursor cursor = requireContext().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            cursor.close();
-            return path;
+            try {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Video.Media.DATA);
+                return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
