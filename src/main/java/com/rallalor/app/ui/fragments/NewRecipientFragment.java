@@ -354,8 +354,9 @@ public class NewRecipientFragment extends BaseFragmentNew implements NewRecipien
                 if (cur != null && cur.getCount() > 0 && cur.moveToFirst()) {
                     int idxEmail = cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
                     email = cur.getString(idxEmail);
-                    cur.close();
                 }
+                if (cur != null)
+                    cur.close();
 
                 setPersonInfo(name, phone, email);
             }
