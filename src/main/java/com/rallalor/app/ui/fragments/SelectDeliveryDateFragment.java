@@ -113,7 +113,7 @@ public class SelectDeliveryDateFragment extends BaseFragmentNew implements Selec
         messageBuilder.get().deliveryDate(strDate1);
         calendar.set(year, month, day);
         String monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, LocaleManager.getLocale(getResources())).replace(".", "");
-        txDate.setText(String.format(Locale.US, "%s/%s/%d", day, monthName, year));
+        txDate.setText(String.format(Locale.US, "%s/%s/%d", strDay, monthName, year));
 
         view.findViewById(R.id.button_back).setOnClickListener(v -> closeFragment());
 
