@@ -361,6 +361,7 @@ public class StoredMessagesFragment extends BaseFragmentNew implements MyMessage
             adapter.setData(data);
             filterItems();
             buttonFilter.setEnabled(true);
+            buttonFilter.setVisibility(View.VISIBLE);
             if (buttonFilter.getScaleX() < 1f) {
                 buttonFilter.animate().setInterpolator(interpolator).scaleX(1f).scaleY(1f).start();
             }
