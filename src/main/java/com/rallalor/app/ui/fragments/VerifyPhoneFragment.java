@@ -98,6 +98,7 @@ public class VerifyPhoneFragment extends BaseFragmentNew implements VerifyPhoneV
 
     @Override
     public void onDestroyView() {
+        AndroidUtilities.cancelRunOnUIThread(countDownRunnable);
         mPresenter.unbindView(this);
         super.onDestroyView();
     }
