@@ -389,7 +389,7 @@ public class MessagePresenter extends Presenter<MessageView> {
                             try {
                                 long position = audioPlayer.getCurrentPosition();
 
-                                final float progress = lastProgress / (float) audioPlayer.getDuration();
+                                final float progress = position / (float) audioPlayer.getDuration();
 
                                 // A position not past lastProgress is skipped. After
                                 // seekToProgress sets lastProgress to the target, updates resume
