@@ -45,7 +45,7 @@ final class Multipart {
             if (start + 1 >= body.length || body[start] == '-' && body[start + 1] == '-')
                 break;
             int headerEnd = indexOf(body, HEADER_END, start);
-            int next = headerEnd < 0 ? -1 : indexOf(body, delimiter, headerEnd + 4);
+            int next = headerEnd < 0 ? -1 : indexOf(body, delimiter, headerEnd + HEADER_END.length);
             if (next < 0)
                 throw new Store.Failure(400, "truncated multipart body");
             String name = null, filename = null, type = null;
@@ -63,7 +63,7 @@ final class Multipart {
                 }
             }
             if (name != null)
-                result.parts.put(name, new Part(filename, type, Arrays.copyOfRange(body, headerEnd + 4, next)));
+                result.parts.put(name, new Part(filename, type, Arrays.copyOfRange(body, headerEnd + HEADER_END.length, next)));
             pos = next;
         }
         return result;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 routing at the start: the first start opens the intro; a start after the intro opens login. */
+/** Routing at the start: the first start opens the intro; a start after the intro opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

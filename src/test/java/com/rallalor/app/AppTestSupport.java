@@ -63,7 +63,7 @@ public final class AppTestSupport {
         single.subscribe(result::set, result::set);
         idleUntil(() -> result.get() != null);
         if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
+            throw new AssertionError(result.get());
         }
         @SuppressWarnings("unchecked") T value = (T) result.get();
         return value;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The backend's JSON (backend-spec §1) read with the app's own Gson: each value in its own accessor. */
+/** The backend's JSON read with the app's own Gson: each value in its own accessor. */
 public class EntityParsingTest {
     private static final String RECIPIENT = "{'id':3,'fullname':'Ann Lee','relation':'children','phone':'+100','email':'ann@x.org','hidden':true,'read':false}";
     private static final String TRUSTEE = "{'id':4,'fullname':'Tom Ray','phone':'+200','email':'tom@x.org','user_id':9,'accepted':1}";

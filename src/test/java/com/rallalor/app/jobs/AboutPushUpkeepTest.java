@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J30 about and its links, J31 push token and notifications, J32 the upkeep when the home screen comes back. */
+/** About and its links, push token and notifications, the upkeep when the home screen comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPushUpkeepTest {
     private static final String ME = "anna@example.com", PASSWORD = "secret12";

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 
-/** J1-J5 and J12: start and intro, log in, register and activate, reset the password, sign out. */
+/** Start and intro, log in, register and activate, reset the password, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest {
     static final String NAME = "Ann Lee", EMAIL = "ann@example.com", PHONE = "+14155550101", PASSWORD = "secret1";

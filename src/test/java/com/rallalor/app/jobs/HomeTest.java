@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 home: greeting, message counter, drawer badges, storage bar, trial banner and the drawer's screens. */
+/** Home: greeting, message counter, drawer badges, storage bar, trial banner and the drawer's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String ME = "anna@example.com", CARL = "carl@example.com", PASSWORD = "secret12";

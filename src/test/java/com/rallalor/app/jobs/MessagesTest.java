@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J22-J24: my saved and sent messages, a message and its media, editing, replacing the attachment, deleting. */
+/** My saved and sent messages, a message and its media, editing, replacing the attachment, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static final String ANNA = "anna@example.com";

@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import com.rallalor.app.AppTestSupport;
 import com.rallalor.app.R;
 import com.rallalor.app.TestRallalorApp;
+import com.rallalor.app.network.exceptions.PayloadTooLargeException;
 import com.rallalor.app.ui.activities.MainActivity;
 import com.rallalor.app.ui.activities.MainFragmentActivity;
 import com.rallalor.app.ui.fragments.AttachContentFragment;
@@ -73,13 +74,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** J16-J18: dated messages with a photo, a video and a voice recording, uploaded with their files; payload and storage checks. */
+/** Dated messages with a photo, a video and a voice recording, uploaded with their files; payload and storage checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NewMessageMediaTest.Microphone.class)
 public class NewMessageMediaTest {
 
     @Test
-    public void j16PhotoFromTheCamera() throws IOException {
+    public void photoFromTheCamera() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainFragmentActivity wizard = attachStep(home(), R.id.btn_image_media_type);
         Intent camera = choose(wizard, R.string.CapturePictureFromCamera);
@@ -98,7 +99,7 @@ public class NewMessageMediaTest {
     }
 
     @Test
-    public void j17VideoFromTheGallery() throws IOException {
+    public void videoFromTheGallery() throws IOException {
         MainFragmentActivity wizard = attachStep(home(), R.id.btn_video_media_type);
         File video = file("holiday.mp4", "not really a movie".getBytes());
         pick(wizard, video, R.string.ChooseFromGallery);
@@ -122,7 +123,7 @@ public class NewMessageMediaTest {
     }
 
     @Test
-    public void j18VoiceRecordedListenedToAndRecordedAgain() throws IOException {
+    public void voiceRecordedListenedToAndRecordedAgain() throws IOException {
         MainFragmentActivity wizard = attachStep(home(), R.id.btn_voice_media_type);
         View record = wizard.findViewById(R.id.button_record);
         TextView timer = wizard.findViewById(R.id.tv_record_timer);
@@ -150,7 +151,7 @@ public class NewMessageMediaTest {
         home(false);
         TestRallalorApp.backend().setTotalStorage(ME, 10);
         MainFragmentActivity wizard = attachStep(start(), R.id.btn_image_media_type);
-        pick(wizard, sparse("huge.jpg", (512L << 20) + 1), R.string.ChooseFromGallery);
+        pick(wizard, sparse("huge.jpg", PayloadTooLargeException.SIZE_LIMIT + 1), R.string.ChooseFromGallery);
         assertEquals(wizard.getString(R.string.dialog_content_payload_too_large), dialogText());
         pick(wizard, sparse("big.jpg", 65L << 20), R.string.ChooseFromGallery);
         assertEquals(wizard.getString(R.string.dialog_content_out_of_storage), dialogText());

@@ -48,13 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 a dated text message and J19 event messages with and without trustees, through the wizard from home. */
+/** A dated text message and event messages with and without trustees, through the wizard from home. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageTest {
     static final String ME = "anna@example.com";
 
     @Test
-    public void j15DatedTextMessageReachesTheStandInAndSavedMessages() {
+    public void datedTextMessageReachesTheStandInAndSavedMessages() {
         MainActivity main = home();
         MainFragmentActivity wizard = newMessage(main);
         click(wizard, NewMessageFragment.class, R.id.button_custom_message);
@@ -90,7 +90,7 @@ public class NewMessageTest {
     }
 
     @Test
-    public void j19EventMessageWithTrusteeThenOneWithout() {
+    public void eventMessageWithTrusteeThenOneWithout() {
         home(true);
         MainActivity main = start();
         MainFragmentActivity wizard = newMessage(main);

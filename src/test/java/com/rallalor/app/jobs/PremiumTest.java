@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J29: the trial and its end, and the purchase screen, where billing is unavailable (no app store here). */
+/** The trial and its end, and the purchase screen, where billing is unavailable (no app store here). */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private static final String ME = "anna@example.com";

@@ -66,7 +66,7 @@ import java.time.Duration;
 
 import standin.backend.BackendStandIn;
 
-/** J8-J11 and J13: my account screen (edit, verify phone, my data, delete) and the drawer's profile picture. */
+/** My account screen (edit, verify phone, my data, delete) and the drawer's profile picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String EMAIL = "ann@example.com", PHONE = "+14155550101", PASSWORD = "secret1";

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: a message another user sent me, opened and marked read; a read receipt that failed is sent on the next resume. */
+/** A message another user sent me, opened and marked read; a read receipt that failed is sent on the next resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedMessagesTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 
-/** J20 recipients and J21 trustees: from the main pager's pages through the add/edit screens, against the stand-in. */
+/** Recipients and trustees: from the main pager's pages through the add/edit screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientsTrusteesTest {
     private static final String ME = "ann@example.com";
@@ -76,7 +76,7 @@ public class RecipientsTrusteesTest {
     }
 
     @Test
-    public void j20RecipientsAddByHandAndFromContactEditHideDelete() throws Exception {
+    public void recipientsAddByHandAndFromContactEditHideDelete() throws Exception {
         Fragment page = page(1);
         idleUntil(() -> page.requireView().findViewById(R.id.tv_no_recipients).isShown());
 
@@ -115,7 +115,7 @@ public class RecipientsTrusteesTest {
     }
 
     @Test
-    public void j21TrusteesAddEditDelete() {
+    public void trusteesAddEditDelete() {
         Fragment page = page(2);
         idleUntil(() -> page.requireView().findViewById(R.id.tv_no_trustees).isShown());
         addTrustee(page, "Dan Trust", "dan@example.com");

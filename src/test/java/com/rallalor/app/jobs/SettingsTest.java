@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 passcode and J7 language and notifications, in the settings screen. */
+/** Passcode and language and notifications, in the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String ME = "anna@example.com";
@@ -121,7 +121,7 @@ public class SettingsTest {
     }
 
     private <T extends Activity> T follow(Class<T> type) {
-        ActivityController<T> next = nextController((Activity) screens.get(screens.size() - 1).get(), type);
+        ActivityController<T> next = nextController(screens.get(screens.size() - 1).get(), type);
         screens.add(next);
         return next.get();
     }

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the timeline feed, a page at a time, an entry's details and the screen it leads to. */
+/** The timeline feed, a page at a time, an entry's details and the screen it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26 entrusted messages and J27 death reports, as the trustee named on someone else's message. */
+/** Entrusted messages and death reports, as the trustee named on someone else's message. */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeDutiesTest {
     static final String PASSWORD = "secret12";
