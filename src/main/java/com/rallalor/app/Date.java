@@ -21,8 +21,7 @@ public final class Date {
     public static boolean isDateTimePast(long time) {
         java.util.Date date = new java.util.Date(time);
         // Strictly earlier than now; a time equal to the current millisecond is not past.
-        boolean compareResult = date.compareTo(new java.util.Date()) < 0;
-        return compareResult;
+        return date.compareTo(new java.util.Date()) < 0;
     }
 
     public Date(int year, int monthOfYear, int dayOfMonth) {

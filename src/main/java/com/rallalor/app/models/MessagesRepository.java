@@ -412,9 +412,9 @@ public class MessagesRepository implements Repository<Message> {
     }
 
     public Completable markReceivedMessageAsRead(Message message) {
-        long messageIds = message._id();
+        long messageId = message._id();
         // For id 42 the body is {"ids":[42]}.
-        String jsonStr = "{\"ids\":[" + messageIds + "]}";
+        String jsonStr = "{\"ids\":[" + messageId + "]}";
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         return ConnectivityUtils.checkNetwork().andThen(rallalorRestApi.markReceivedMessagesAsRead(body)
@@ -422,7 +422,7 @@ public class MessagesRepository implements Repository<Message> {
                     if (mReceivedMessagesLocal != null) {
                         for (ListIterator<Message> it = mReceivedMessagesLocal.listIterator(); it.hasNext(); ) {
                             Message m = it.next();
-                            if (m._id() == messageIds) {
+                            if (m._id() == messageId) {
                                 // The entry is replaced by a rebuilt copy with isRead set, not
                                 // changed in place.
                                 it.set(m.toBuilder().isRead(true).build());

@@ -125,19 +125,19 @@ public class TrusteesRepository implements Repository<Trustee> {
 
     RequestBody body = RequestBody.create(MediaType.parse("application/json"), trusteeJson.toString());
 
-    long finalRecipientId = trusteeId;
+    long finalTrusteeId = trusteeId;
     // Once the update completes, this emits the trustee that was passed in, not a copy from the
     // server.
     return ConnectivityUtils.checkNetwork()
         .andThen(
-            rallalorRestApi.updateTrustee(finalRecipientId, body)
+            rallalorRestApi.updateTrustee(finalTrusteeId, body)
                 .doOnComplete(() -> {
                       if (mTrusteesLocal == null) return;
 
                       ListIterator<Trustee> iter = mTrusteesLocal.listIterator();
                       while (iter.hasNext()) {
                         Trustee t = iter.next();
-                        if (t._id() == finalRecipientId) {
+                        if (t._id() == finalTrusteeId) {
                           iter.set(t.toBuilder()
                               .name(trustee.name())
                               .phoneNum(trustee.phoneNum())

@@ -26,7 +26,7 @@ public interface SettingsStorage {
 
     String getAuthToken();
 
-    void setAuthType(String token);
+    void setAuthType(String authType);
 
     String getAuthType();
 
@@ -67,11 +67,11 @@ public interface SettingsStorage {
 
     void markReceivedMessageAsRead(long messageId);
 
-    void markReceivedMessageAsRead(Set<Long> messageId);
+    void markReceivedMessageAsRead(Set<Long> messageIds);
 
     void removeMarkReceivedMessageAsRead(long messageId);
 
-    void removeMarkReceivedMessageAsRead(Set<Long> messageId);
+    void removeMarkReceivedMessageAsRead(Set<Long> messageIds);
 
     /**
      * SharedPrefStorage returns null, not an empty set, when no read ids are waiting.

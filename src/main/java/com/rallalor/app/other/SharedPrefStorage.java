@@ -304,11 +304,11 @@ public class SharedPrefStorage implements SettingsStorage {
     }
 
     @Override
-    public void removeMarkReceivedMessageAsRead(Set<Long> messageId) {
+    public void removeMarkReceivedMessageAsRead(Set<Long> messageIds) {
         try {
             // A null set throws inside the try and the exception is ignored, so the stored ids
             // stay unchanged.
-            for (Long mId : messageId) {
+            for (Long mId : messageIds) {
                 readReceivedMessagesIds.remove(String.valueOf(mId));
             }
             mPrefs.edit().putStringSet(APP_PREFERENCES_READ_RECEIVED_MESSAGES_IDS, readReceivedMessagesIds).commit();

@@ -19,7 +19,6 @@ public abstract class ActionMessageDelivered extends TimelineAction implements P
 
     @Override
     public String getShortContentString(Context context) {
-        final Sender sender = message().sender();
         return context.getString(R.string.timeline_item_short_desc_message_delivered,
                 message().title());
     }

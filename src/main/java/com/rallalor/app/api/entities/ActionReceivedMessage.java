@@ -55,8 +55,7 @@ public abstract class ActionReceivedMessage extends TimelineAction implements Pa
                 context.getString(getLocalizedTypeResId(message().messageType()));
         final String phoneNumber = PhoneUtils.getInstance().parse(sender.phone());
 
-        final Message message = message();
-        if (message.deliveryType() == Message.eEventType.DATE) {
+        if (message().deliveryType() == Message.eEventType.DATE) {
             return context.
                     getString(R.string.timeline_item_long_desc_message_received_date_based,
                             sender.name(), messageType, phoneNumber, sender.email());

@@ -38,7 +38,7 @@ public abstract class Recipient extends BaseModel implements Parcelable {
 	@Override
 	public int getItemType() {
 		// The same row type is returned for every recipient.
-		return 0;
+		return ITEM_TYPE_NORMAL;
 	}
 
 	public int getIconDrawable() {

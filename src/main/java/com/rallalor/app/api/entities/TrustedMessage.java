@@ -116,8 +116,7 @@ public abstract class TrustedMessage {
 
         final String messageType = ctx.getString(msgTypeResId);
         final String senderPhone = PhoneUtils.getInstance().parse(sender.phone());
-        final String content = ctx.getString(R.string.trusted_message_request_text, sender.name(), messageType, senderPhone, sender.email());
-        return content;
+        return ctx.getString(R.string.trusted_message_request_text, sender.name(), messageType, senderPhone, sender.email());
     }
 
     public int getIconDrawable() {
