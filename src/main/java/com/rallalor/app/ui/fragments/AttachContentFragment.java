@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,6 +51,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rallalor.app.AndroidUtilities;
+import com.rallalor.app.Constants;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.Message;
@@ -188,7 +190,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         // Request code 4 is not handled in onRequestPermissionsResult, so nothing here reacts to
         // this result.
         if (!AndroidUtilities.IsPermissionsEnabled(requireContext(), permissions))
-            ActivityCompat.requestPermissions(requireActivity(), permissions, 4);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, Constants.REQUEST_PERMISSIONS);
 
     }
 
@@ -225,10 +227,9 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Vibrator vibrator = (Vibrator)requireContext().getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibrator != null) {
-                    // A 50 ms pulse. -1 is VibrationEffect.DEFAULT_AMPLITUDE; older releases only
-                    // take a duration.
+                    // A 50 ms pulse; older releases only take a duration.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                        vibrator.vibrate(VibrationEffect.createOneShot(50, -1));
+                        vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                     else
                         vibrator.vibrate(50);
                 }
@@ -253,9 +254,8 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         tv_choose_media.setText(R.string.action_choose_image);
         tv_choose_media.setOnClickListener(v -> {
             final Context ctx = requireContext();
-            int textSize = 12;
             // 12 dp in pixels, used as padding. For example, at density 2.0 this gives 24 px.
-            int dp12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize, ctx.getResources().getDisplayMetrics());
+            int dp12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, ctx.getResources().getDisplayMetrics());
 
             Typeface type = TypefaceUtils.load(ctx.getAssets(), "fonts/roboto_condensed-light.ttf");
             int textColor = ResourcesCompat.getColor(getResources(), R.color.colorGroupsList, ctx.getTheme());
@@ -291,7 +291,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             tvButtons[0].setOnClickListener(v12 -> {
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 1 is a gallery image.
-                startActivityForResult(i, 1);
+                startActivityForResult(i, Constants.REQUEST_CODE_ATTACH_IMAGE);
                 dialog.dismiss();
             });
             tvButtons[0].setText(R.string.ChooseFromGallery);
@@ -361,7 +361,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
      */
     private void capturePicFromCamera() {
         if (!AndroidUtilities.isPermissionEnabled(requireContext(), Manifest.permission.CAMERA)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 6);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_PERMISSION_CAMERA_PICTURE);
         } else {
             try {
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -378,7 +378,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
                     // any result data.
                     recordedAttachPath = f.getAbsolutePath();
                 }
-                startActivityForResult(i, 3);
+                startActivityForResult(i, Constants.REQUEST_CODE_CAPTURE_PICTURE);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -396,8 +396,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         tv_choose_media.setText(R.string.action_choose_video);
         tv_choose_media.setOnClickListener(v -> {
             final Context ctx = requireContext();
-            int textSize = 12;
-            int dp12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize, ctx.getResources().getDisplayMetrics());
+            int dp12 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, ctx.getResources().getDisplayMetrics());
 
             Typeface type = TypefaceUtils.load(ctx.getAssets(), "fonts/roboto_condensed-light.ttf");
             int textColor = ResourcesCompat.getColor(getResources(), R.color.colorGroupsList, ctx.getTheme());
@@ -430,7 +429,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             tvButtons[0].setOnClickListener(v12 -> {
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // Request code 0 is a gallery video.
-                startActivityForResult(i, 0);
+                startActivityForResult(i, Constants.REQUEST_CODE_ATTACH_VIDEO);
                 dialog.dismiss();
             });
             tvButtons[0].setText(R.string.ChooseFromGallery);
@@ -452,7 +451,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
      */
     private void recordVideoOnClick() {
         if (!AndroidUtilities.isPermissionEnabled(requireContext(), Manifest.permission.CAMERA)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 5);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_PERMISSION_CAMERA);
         } else {
             try {
                 Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -471,7 +470,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
                     i.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 510L);
                     recordedAttachPath = f.getAbsolutePath();
                 }
-                startActivityForResult(i, 2);
+                startActivityForResult(i, Constants.REQUEST_CODE_RECORD_VIDEO);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -523,7 +522,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == Constants.REQUEST_CODE_ATTACH_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             String pathPhoto = getPathImages(uri);
             if (TextUtils.isEmpty(pathPhoto)) {
@@ -541,7 +540,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             }
             mPresenter.messageBuilder().get().attachFileName(pathPhoto);
             showImagePreview();
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == Constants.REQUEST_CODE_ATTACH_VIDEO && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             String pathVideo = getPathVideo(uri);
             if (TextUtils.isEmpty(pathVideo)) {
@@ -557,7 +556,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             }
             mPresenter.messageBuilder().get().attachFileName(pathVideo);
             showVideoPreview();
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == Constants.REQUEST_CODE_RECORD_VIDEO && resultCode == Activity.RESULT_OK) {
             String videoPath = null;
             // Prefer the file the camera app wrote to our own output path over the returned uri
             if (data != null && recordedAttachPath != null && new File(recordedAttachPath).exists())
@@ -597,7 +596,7 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
             }
             mPresenter.messageBuilder().get().attachFileName(videoPath);
             showVideoPreview();
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == Constants.REQUEST_CODE_CAPTURE_PICTURE && resultCode == Activity.RESULT_OK) {
             // With EXTRA_OUTPUT set the camera may return no data, so only the remembered path is
             // used. The early returns keep that path; it is cleared only after a successful
             // attach.
@@ -625,13 +624,13 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result arrays are empty when the request was interrupted, so those cases are
         // ignored. On a grant, the same camera action is retried.
-        if (requestCode == 5 && grantResults.length > 0) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CAMERA && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 recordVideoOnClick();
             } else {
                 Toast.makeText(requireContext(), R.string.PermissionNoCamera, Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 6 && grantResults.length > 0) {
+        } else if (requestCode == Constants.REQUEST_PERMISSION_CAMERA_PICTURE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 capturePicFromCamera();
             } else {

@@ -213,9 +213,9 @@ public abstract class BaseFragmentNew extends Fragment implements IView {
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
-    protected void alert(@StringRes int titleResId) {
+    protected void alert(@StringRes int messageResId) {
         // The given resource becomes the dialog message; -1 in the title slot means no title.
-        alert(-1, titleResId, null);
+        alert(-1, messageResId, null);
     }
 
     protected void alert(@StringRes int titleResId, @StringRes int messageResId, Object arg) {
@@ -360,9 +360,6 @@ public abstract class BaseFragmentNew extends Fragment implements IView {
                 txError.setText(R.string.error_no_internet);
                 txError.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_response, 0, 0);
             }
-        }
-        if (error instanceof AbsException) {
-            TextView errorLabel = txError;
         }
     }
 

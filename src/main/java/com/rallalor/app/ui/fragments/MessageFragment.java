@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.rallalor.app.AndroidUtilities;
+import com.rallalor.app.Constants;
 import com.rallalor.app.GlideApp;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
@@ -184,8 +185,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
         animOut.setDuration(300);
         // Each fragment gets its own presenter from this subcomponent; injection has to finish
         // before mPresenter is used below.
-        MessageComponent component = RallalorApp.appComponent().plus(new MessageModule());
-        component.inject(this);
+        RallalorApp.appComponent().plus(new MessageModule()).inject(this);
 
         // The fragment can't work without arguments; the message, edit flag and received flag are
         // all read from them.
@@ -207,8 +207,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_message_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_message_view, container, false);
     }
 
     @Override
@@ -275,15 +274,15 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
     }
 
     @Override
-    public void changeContent(String imgPath) {
+    public void changeContent(String contentPath) {
         String oldPath = mPresenter.getMessage().getAttachFileName(true);
         // The reference check makes two null paths count as equal; content is replaced only when
         // the path really changes.
-        boolean isEqual = (oldPath == imgPath)
-                || (oldPath != null && oldPath.equals(imgPath));
+        boolean isEqual = (oldPath == contentPath)
+                || (oldPath != null && oldPath.equals(contentPath));
         if (!isEqual) {
             mPresenter.setMessage(mPresenter.getMessage().toBuilder()
-                    .attachFileName(imgPath)
+                    .attachFileName(contentPath)
                     .contentEdited(true).build());
             Message.eMessageType messageType = mPresenter.getMessage().messageType();
 
@@ -292,15 +291,15 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
             if (messageType == Message.eMessageType.IMAGE) {
                 updateButtonState(3);
                 mPresenter.setButtonState(3);
-                showImage(imgPath, true);
+                showImage(contentPath, true);
             } else if (messageType == Message.eMessageType.VIDEO) {
                 updateButtonState(3);
                 mPresenter.setButtonState(3);
-                showVideo(imgPath);
+                showVideo(contentPath);
             } else if (messageType == Message.eMessageType.VOICE) {
                 updateButtonState(2);
                 mPresenter.setButtonState(2);
-                mPresenter.configureAudio(imgPath);
+                mPresenter.configureAudio(contentPath);
                 seekBarView.setProgress(0f);
             }
         }
@@ -395,7 +394,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
             args.putInt("rallalor.arg.date_month", Integer.valueOf(parts[1]) - 1);
             args.putInt("rallalor.arg.date_day", Integer.valueOf(parts[0]));
         }
-        args.putInt("rallalor.arg.date_type", 1);
+        args.putInt("rallalor.arg.date_type", Constants.DATE_TYPE_MIN);
 
         DatePickerDialog f = new DatePickerDialog();
         f.setCallback((year, month, day) -> {
@@ -785,10 +784,10 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
 
     private Info rectF = null;
 
-    // shows the image; with is_incide it can also be opened full screen by a click
+    // shows the image; with allowFullscreen it can also be opened full screen by a click
     @Override
-    public void showImage(String pic, boolean is_incide) {
-        if (is_incide) {
+    public void showImage(String pic, boolean allowFullscreen) {
+        if (allowFullscreen) {
             // The full-screen background is hidden only once its fade-out ends, so it fades rather
             // than vanishing.
             animOut.setAnimationListener(new Animation.AnimationListener() {
@@ -838,7 +837,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
         }
 
         // The inline thumbnail is loaded every time; the full-screen setup above runs only when
-        // is_incide is true.
+        // allowFullscreen is true.
         Glide.with(requireActivity())
                 .load(pic)
                 .apply(RequestOptions.centerCropTransform())
@@ -912,7 +911,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
         Jzvd.releaseAllVideos();
         // the media interface has to be set before setUp
         Jzvd.setMediaInterface(new JZExoPlayer());
-        videoplayer.setUp(fileName, "", 0);
+        videoplayer.setUp(fileName, "", Jzvd.SCREEN_WINDOW_NORMAL);
 
         // A remote cover image is loaded only when one is given; otherwise the thumbnail stays as
         // it is.

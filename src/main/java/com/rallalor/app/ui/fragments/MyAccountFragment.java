@@ -540,10 +540,10 @@ public class MyAccountFragment extends BaseFragmentNew implements MyAccountView 
     }
 
     @Override
-    public void showLoadingUi(boolean isDownload) {
-        super.showLoadingUi(isDownload);
-        // The menu is hidden only during a download load, so no other action can start then.
-        menu.setVisibility(isDownload ? View.GONE : View.VISIBLE);
+    public void showLoadingUi(boolean isLoading) {
+        super.showLoadingUi(isLoading);
+        // The menu is hidden while loading, so no other action can start then.
+        menu.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         if (loadingView != null) {
             loadingView.requestFocus();
         }

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rallalor.app.Constants;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.Message;
@@ -83,11 +84,10 @@ public class NewMessageFragment extends BaseFragmentNew implements NewMessageVie
         super.onCreate(savedInstanceState);
 
         // A component is built for each fragment instance, with a fresh NewMessageModule.
-        NewMessageComponent component = RallalorApp
+        RallalorApp
                 .appComponent()
-                .plus(new NewMessageModule());
-
-        component.inject(this);
+                .plus(new NewMessageModule())
+                .inject(this);
     }
 
     @Override
@@ -150,9 +150,9 @@ public class NewMessageFragment extends BaseFragmentNew implements NewMessageVie
      */
     private void setSelected (boolean selected, TextView tabTitle, View tabView) {
         int backgroundColor = selected ? 0xFFEFEFEF : 0xFFF9F9F9;
-        int textColor = 0xFF4C4C4C;
+        int textColor = Constants.COLOR_PAGE_TITLE_SELECTED;
         if (!selected) {
-            textColor = 0xFF8A8A8A;
+            textColor = Constants.COLOR_PAGE_TITLE_NORMAL;
         }
 
         Drawable[] ds = tabTitle.getCompoundDrawables();
@@ -229,18 +229,18 @@ public class NewMessageFragment extends BaseFragmentNew implements NewMessageVie
         // Pager events are forwarded so the tab strip follows swipes, not just taps.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                magicIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                magicIndicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }

@@ -260,11 +260,11 @@ public class NewTrusteeFragment extends BaseFragmentNew implements NewTrusteeVie
 
 			// retrieve the result in a cursor
 			if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-				int contactNumberIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
+				int contactIdIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
 				int contactDisplayNameIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 				int contactPhoneNumberIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 				// get the contact's information
-				String contactId = cursor.getString(contactNumberIdx);
+				String contactId = cursor.getString(contactIdIdx);
 				String name = cursor.getString(contactDisplayNameIdx);
 				String phoneNumber = cursor.getString(contactPhoneNumberIdx);
 				// get the user's email address

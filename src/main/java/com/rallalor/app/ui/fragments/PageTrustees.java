@@ -143,7 +143,7 @@ public class PageTrustees extends BaseFragmentNew implements PageTrusteesView {
       if (adapter == null) {
         // The adapter is built once and reused. The clicked Trustee goes straight into the bundle
         // for the edit screen.
-        adapter = new TrusteesAdapter(model, (id, item) -> {
+        adapter = new TrusteesAdapter(model, (position, item) -> {
           Bundle bundle = new Bundle();
           bundle.putParcelable("rallalor.arg.trustee", item);
           startActivity(new Intent(requireContext(), MainFragmentActivity.class)

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.rallalor.app.Constants;
 import com.rallalor.app.R;
 import com.rallalor.app.ui.components.PasscodeView2;
 import com.rallalor.app.utils.LockUtils;
@@ -74,12 +75,12 @@ public class PasscodeFragment extends BaseFragmentNew {
                 // been accepted.
                 step++;
 
-                if (type == 1) {
+                if (type == Constants.PASSCODE_DELETE) {
                     // Removing needs just one accepted entry, the current passcode.
                     LockUtils.clearLock();
                     closeFragment();
                 }
-                else if (type == 0) {
+                else if (type == Constants.PASSCODE_SET) {
                     if (step == 1) {
                         passcodeView.setText(R.string.label_reenter_new_passcode);
                     }
@@ -90,7 +91,7 @@ public class PasscodeFragment extends BaseFragmentNew {
                         closeFragment();
                     }
                 }
-                else if (type == 2) {
+                else if (type == Constants.PASSCODE_CHANGE) {
                     if (step == 1) {
                         passcodeView.setText(R.string.label_enter_new_passcode);
                     }
@@ -108,7 +109,7 @@ public class PasscodeFragment extends BaseFragmentNew {
 
             @Override
             public boolean checkPasscode(String passcode) {
-                if (type == 0) {
+                if (type == Constants.PASSCODE_SET) {
                     if (step == 0) {
                         newPasscode = passcode;
                         return true;
@@ -127,10 +128,10 @@ public class PasscodeFragment extends BaseFragmentNew {
                         return valid;
                     }
                 }
-                else if (type == 1) {
+                else if (type == Constants.PASSCODE_DELETE) {
                     return LockUtils.checkPasscode(passcode);
                 }
-                else if (type == 2) {
+                else if (type == Constants.PASSCODE_CHANGE) {
                     if (step == 0) {
                         return LockUtils.checkPasscode(passcode);
                     }
@@ -158,13 +159,13 @@ public class PasscodeFragment extends BaseFragmentNew {
         });
         // This sets the first prompt. Removal and change both begin by asking for the current
         // passcode.
-        if (type == 0) {
+        if (type == Constants.PASSCODE_SET) {
             passcodeView.setText(R.string.label_enter_new_passcode);
         }
-        else if (type == 1) {
+        else if (type == Constants.PASSCODE_DELETE) {
             passcodeView.setText(R.string.label_enter_current_passcode);
         }
-        else if (type == 2) {
+        else if (type == Constants.PASSCODE_CHANGE) {
             passcodeView.setText(R.string.label_enter_current_passcode);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.rallalor.app.Constants;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.Message;
@@ -115,13 +116,13 @@ public class SelectMediaTypeFragment extends BaseFragmentNew implements SelectMe
                 // The argument tells the attach step which kind of content to take.
                 switch (attachType) {
                     case VIDEO:
-                        params.putInt("rallalor.arg.attach_type", 1);
+                        params.putInt("rallalor.arg.attach_type", Constants.ATTACH_TYPE_VIDEO);
                         break;
                     case VOICE:
-                        params.putInt("rallalor.arg.attach_type", 2);
+                        params.putInt("rallalor.arg.attach_type", Constants.ATTACH_TYPE_VOICE);
                         break;
                     case IMAGE:
-                        params.putInt("rallalor.arg.attach_type", 3);
+                        params.putInt("rallalor.arg.attach_type", Constants.ATTACH_TYPE_IMAGE);
                         break;
                     // Text has no attachment. It skips the attach step and returns before the
                     // shared navigation below.

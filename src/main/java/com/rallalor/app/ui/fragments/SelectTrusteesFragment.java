@@ -157,15 +157,15 @@ public class SelectTrusteesFragment extends BaseFragmentNew
         // The adapter may still be null here if no trustees have loaded. Checking the box freezes
         // the list, greys out and disables adding a trustee, and switches delivery to TRUSTEELESS.
         // Unchecking restores EVENT.
-        cb_dont_assign_trustee.setOnCheckedChangeListener((v, t) -> {
-            isTrusteeless = t;
+        cb_dont_assign_trustee.setOnCheckedChangeListener((v, isChecked) -> {
+            isTrusteeless = isChecked;
             if (adapter != null) {
-                adapter.setFrozen(t);
+                adapter.setFrozen(isChecked);
             }
-            recyclerView.setLayoutFrozen(t);
-            tv_add_trustee.setEnabled(!t);
-            tv_add_trustee.setTextColor(t ? Color.GRAY : getResources().getColor(R.color.colorAccent));
-            mPresenter.messageBuilder().get().deliveryType(t ? Message.eEventType.TRUSTEELESS : Message.eEventType.EVENT);
+            recyclerView.setLayoutFrozen(isChecked);
+            tv_add_trustee.setEnabled(!isChecked);
+            tv_add_trustee.setTextColor(isChecked ? Color.GRAY : getResources().getColor(R.color.colorAccent));
+            mPresenter.messageBuilder().get().deliveryType(isChecked ? Message.eEventType.TRUSTEELESS : Message.eEventType.EVENT);
         });
 
         // Must stay after the fields above are assigned, because updateUi dereferences the
@@ -243,8 +243,8 @@ public class SelectTrusteesFragment extends BaseFragmentNew
                 }
                 showContent(false);
                 showLoadingUi(true);
-                String mPath = message.getAttachFileName(true);
-                File file = new File(mPath);
+                String path = message.getAttachFileName(true);
+                File file = new File(path);
 
                 // Compresses to at most 1920 by 1920 as JPEG at quality 80 on an io thread, and
                 // delivers the result on the main thread.

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.rallalor.app.Constants;
 import com.rallalor.app.LocaleManager;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
@@ -131,7 +132,7 @@ public class SettingsFragment extends BaseFragmentNew implements SettingsView {
         checkLock.setOnClickListener(view1 -> {
             Bundle bundle = new Bundle();
             bundle.putInt("com.rallalor.app.passcode_action",
-                    (LockUtils.passcodeHash.length() != 0) ? 1 : 0);
+                    (LockUtils.passcodeHash.length() != 0) ? Constants.PASSCODE_DELETE : Constants.PASSCODE_SET);
             MainFragmentActivity.replaceView(FragmentType.FRAGMENT_TYPE_PASSCODE, getFragmentManager(), true, bundle);
         });
 
@@ -141,7 +142,7 @@ public class SettingsFragment extends BaseFragmentNew implements SettingsView {
             // action 2 changes the passcode
             txChangePin.setOnClickListener(view1 -> {
                 Bundle bundle = new Bundle();
-                bundle.putInt("com.rallalor.app.passcode_action", 2);
+                bundle.putInt("com.rallalor.app.passcode_action", Constants.PASSCODE_CHANGE);
                 MainFragmentActivity.replaceView(FragmentType.FRAGMENT_TYPE_PASSCODE, getFragmentManager(), true,
                     bundle);
             });

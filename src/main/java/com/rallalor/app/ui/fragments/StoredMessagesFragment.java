@@ -105,13 +105,13 @@ public class StoredMessagesFragment extends BaseFragmentNew implements MyMessage
         int mode;
         final Bundle args = getArguments();
         if (args == null) {
-            mode = 0;
+            mode = MyMessagesPresenter.MESSAGES_MODE_SAVED;
         } else {
             // With no arguments or no flag, the fragment opens in saved mode (0).
-            mode = args.getBoolean("rallalor.arg.messages_mode_saved", true) ? 0 : 1;
+            mode = args.getBoolean("rallalor.arg.messages_mode_saved", true) ? MyMessagesPresenter.MESSAGES_MODE_SAVED : MyMessagesPresenter.MESSAGES_MODE_SENT;
         }
         contentView = view.findViewById(R.id.frame_content);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(mode == 0 ? R.string.title_fragment_saved_messages : R.string.title_fragment_sent_messages);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(mode == MyMessagesPresenter.MESSAGES_MODE_SAVED ? R.string.title_fragment_saved_messages : R.string.title_fragment_sent_messages);
         // The spinner is hidden at once and the presenter's reload shows its own loading state
         // through showLoadingUi.
         swipe_refresh.setOnRefreshListener(
@@ -126,7 +126,7 @@ public class StoredMessagesFragment extends BaseFragmentNew implements MyMessage
         mLayoutManager = new LinearLayoutManager(requireContext());
         // Tapping a message opens it in the viewer in edit mode, passing the message as a
         // parcelable.
-        adapter = new StoredMessagesAdapter(null, (id, message) -> {
+        adapter = new StoredMessagesAdapter(null, (position, message) -> {
             Bundle bundle = new Bundle();
             bundle.putParcelable("rallalor.arg.message", message);
             bundle.putBoolean("rallalor.arg.message_edit", true);

@@ -45,18 +45,17 @@ public class TimelineActionDetailsFragment extends BaseFragmentNew {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
 
-        // Clears the field so a rebuilt view cannot reuse arguments from an earlier action. The
-        // local variable below shadows it.
+        // Clears the field so a rebuilt view cannot reuse arguments from an earlier action.
         bundle = null;
 
-        Bundle bundle = getArguments();
-        if (bundle == null) {
+        Bundle args = getArguments();
+        if (args == null) {
             throw new RuntimeException("arguments == null");
         }
 
         // This key must match the one TimelineFragment uses when it opens this screen. A missing
         // action is treated as a programming error.
-        TimelineAction action = bundle.getParcelable("rallalor.arg.action");
+        TimelineAction action = args.getParcelable("rallalor.arg.action");
         if (action == null) {
             throw new RuntimeException("action == null");
         }

@@ -91,12 +91,12 @@ public class TimelineFragment extends BaseFragmentNew implements TimelineView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                int totalItemCount = Math.abs(layoutManager.findLastVisibleItemPosition() - firstVisibleItemPosition) + 1;
+                int visibleItemCount = Math.abs(layoutManager.findLastVisibleItemPosition() - firstVisibleItemPosition) + 1;
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int lastDataItem = adapter.getItemCount() - 1;
 
                 // More data is requested only once the last adapter item is on screen.
-                if (totalItemCount <= 0 || lastVisiblePosition != lastDataItem) {
+                if (visibleItemCount <= 0 || lastVisiblePosition != lastDataItem) {
                     return;
                 }
                 if (!mPresenter.isEndReached()) {

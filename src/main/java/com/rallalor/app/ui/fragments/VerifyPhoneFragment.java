@@ -47,7 +47,7 @@ public class VerifyPhoneFragment extends BaseFragmentNew implements VerifyPhoneV
      * Cooldown still left, in ms. Only checkCountdown decreases it.
      */
     private long resendRetryInMs;
-    private long lastUptimeMillis;
+    private long lastElapsedRealtimeMillis;
     /**
      * Last whole-second value shown, so the label is set only when the second changes.
      */
@@ -68,8 +68,7 @@ public class VerifyPhoneFragment extends BaseFragmentNew implements VerifyPhoneV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns the existing view when there is one, instead of inflating a new layout.
-        View v = (getView() != null) ? getView() : inflater.inflate(R.layout.fragment_verify_phone, container, false);
-        return v;
+        return (getView() != null) ? getView() : inflater.inflate(R.layout.fragment_verify_phone, container, false);
     }
 
     @Override
@@ -116,21 +115,21 @@ public class VerifyPhoneFragment extends BaseFragmentNew implements VerifyPhoneV
     private void checkCountdown() {
         // elapsedRealtime keeps counting through sleep and pauses. Time spent paused is therefore
         // subtracted on resume, so the cooldown keeps running in the background.
-        long uptimeMillis = SystemClock.elapsedRealtime();
+        long elapsedRealtimeMillis = SystemClock.elapsedRealtime();
         // Time is subtracted only if the clock moved forward, and the value is clamped at 0.
-        if (uptimeMillis > lastUptimeMillis) {
-            long delay = uptimeMillis - lastUptimeMillis;
+        if (elapsedRealtimeMillis > lastElapsedRealtimeMillis) {
+            long delay = elapsedRealtimeMillis - lastElapsedRealtimeMillis;
             resendRetryInMs -= delay;
             if (resendRetryInMs < 0) {
                 resendRetryInMs = 0;
             }
         }
-        lastUptimeMillis = uptimeMillis;
+        lastElapsedRealtimeMillis = elapsedRealtimeMillis;
 
         if (resendRetryInMs > 0) {
             // Rounds up and never shows 0 while any time remains. Example: 90,001 ms gives 91 s,
             // shown as min 1, sec 31.
-            int seconds = (int) Math.max(1, Math.ceil((double) resendRetryInMs / 1000.));
+            int seconds = (int) Math.max(1, Math.ceil(resendRetryInMs / 1000.));
             if (seconds != lastValue) {
                 String head = getString(R.string.label_resend_code_timer);
 
@@ -169,7 +168,7 @@ public class VerifyPhoneFragment extends BaseFragmentNew implements VerifyPhoneV
         // Starts a full cooldown from now. The immediate check below disables the button and draws
         // the first label.
         resendRetryInMs = COUNTDOWN_TIME_MILLIS;
-        lastUptimeMillis = SystemClock.elapsedRealtime();
+        lastElapsedRealtimeMillis = SystemClock.elapsedRealtime();
         checkCountdown();
     }
 

@@ -88,7 +88,7 @@ public class WriteMessageFragment extends BaseFragmentNew implements WriteMessag
     // The percent label exists only if the loading view contains one. setPercent skips its update
     // when the label is null.
     if(loadingView != null) {
-      tvPercent = (TextView)loadingView.findViewById(R.id.tv_percent);
+      tvPercent = loadingView.findViewById(R.id.tv_percent);
       if(tvPercent != null) {
         tvPercent.setVisibility(View.VISIBLE);
         tvPercent.setText("0%");

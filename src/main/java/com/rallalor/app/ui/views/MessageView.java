@@ -21,7 +21,7 @@ public interface MessageView extends IView {
 
     void updateButtonState(int state);
 
-    void showImage(String pic, boolean is_incide);
+    void showImage(String pic, boolean allowFullscreen);
 
     void showVideo(String fileName, String logo);
 
