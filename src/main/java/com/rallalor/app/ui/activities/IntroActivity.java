@@ -207,11 +207,9 @@ public class IntroActivity extends Activity {
      */
     private static int getSize(float size) {
         if (size < 0) {
-            int s = (int) size;
-            return s;
+            return (int) size;
         } else {
-            int s = AndroidUtilities.dp2px(size);
-            return s;
+            return AndroidUtilities.dp2px(size);
         }
     }
 

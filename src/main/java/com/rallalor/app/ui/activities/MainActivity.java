@@ -55,6 +55,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.navigation.NavigationView;
 import com.rallalor.app.AndroidUtilities;
+import com.rallalor.app.Constants;
 import com.rallalor.app.GlideApp;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.PremiumObserver;
@@ -158,8 +159,7 @@ public class MainActivity extends LockableActivity implements MainView {
     }
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MainActivity extends LockableActivity implements MainView {
         frameAvatar.setOnClickListener((v) -> {
             if (!AndroidUtilities.IsPermissionsEnabled(this, permissionsList)) {
                 // Request code 4 is matched in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, permissionsList, 4);
+                ActivityCompat.requestPermissions(this, permissionsList, Constants.REQUEST_PERMISSIONS);
             } else {
                 Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 1 is matched in onActivityResult.
@@ -285,7 +285,7 @@ public class MainActivity extends LockableActivity implements MainView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 4) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS) {
             // An empty result array, from a cancelled request, counts as not granted.
             boolean grantAll = grantResults.length > 0;
             for (int grant : grantResults) {
@@ -307,34 +307,34 @@ public class MainActivity extends LockableActivity implements MainView {
     @SuppressLint("PrivateResource")
     private Drawable initBadgeDrawer(Context context, @DrawableRes final int icon,
                                      final int count) {
-        LayerDrawable newDrawable1 = (LayerDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_badge_drawer);
-        if (newDrawable1 == null) {
+        LayerDrawable layerDrawable = (LayerDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_badge_drawer);
+        if (layerDrawable == null) {
             return null;
         }
         final Drawable iconDrawable = AppCompatResources.getDrawable(context, icon);
         badgeDrawable.setCount(count);
         // Mutating before replacing layers keeps these changes from affecting other drawables
         // loaded from the same resource.
-        newDrawable1.mutate();
-        newDrawable1.setDrawableByLayerId(R.id.ic_badge, badgeDrawable);
-        newDrawable1.setDrawableByLayerId(R.id.ic_icon, iconDrawable);
-        return newDrawable1;
+        layerDrawable.mutate();
+        layerDrawable.setDrawableByLayerId(R.id.ic_badge, badgeDrawable);
+        layerDrawable.setDrawableByLayerId(R.id.ic_icon, iconDrawable);
+        return layerDrawable;
     }
 
     /**
      * Same as initBadgeDrawer but for the timeline menu icon, using badgeDrawable2.
      */
     private Drawable initBadgeTimeline(Context context, @DrawableRes final int icon, final int count) {
-        LayerDrawable newDrawable1 = (LayerDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_badge_timeline);
-        if (newDrawable1 == null) {
+        LayerDrawable layerDrawable = (LayerDrawable) AppCompatResources.getDrawable(context, R.drawable.ic_badge_timeline);
+        if (layerDrawable == null) {
             return null;
         }
         final Drawable iconDrawable = AppCompatResources.getDrawable(context, icon);
         badgeDrawable2.setCount(count);
-        newDrawable1.mutate();
-        newDrawable1.setDrawableByLayerId(R.id.ic_badge, badgeDrawable2);
-        newDrawable1.setDrawableByLayerId(R.id.ic_icon, iconDrawable);
-        return newDrawable1;
+        layerDrawable.mutate();
+        layerDrawable.setDrawableByLayerId(R.id.ic_badge, badgeDrawable2);
+        layerDrawable.setDrawableByLayerId(R.id.ic_icon, iconDrawable);
+        return layerDrawable;
     }
 
     /**
@@ -436,13 +436,13 @@ public class MainActivity extends LockableActivity implements MainView {
                     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // Fades from the darker gray to the lighter one as a tab is left. onEnter
                         // runs the reverse.
-                        int color = ArgbEvaluatorHolder.eval(leavePercent, 0xFF4C4C4C, 0xFF8A8A8A);
+                        int color = ArgbEvaluatorHolder.eval(leavePercent, Constants.COLOR_PAGE_TITLE_SELECTED, Constants.COLOR_PAGE_TITLE_NORMAL);
                         tv_title.setTextColor(color);
                     }
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        int color = ArgbEvaluatorHolder.eval(enterPercent, 0xFF8A8A8A, 0xFF4C4C4C);
+                        int color = ArgbEvaluatorHolder.eval(enterPercent, Constants.COLOR_PAGE_TITLE_NORMAL, Constants.COLOR_PAGE_TITLE_SELECTED);
                         tv_title.setTextColor(color);
                     }
                 });
@@ -780,8 +780,8 @@ public class MainActivity extends LockableActivity implements MainView {
      * unregistering a receiver that is not registered throws IllegalArgumentException. Calls are
      * paired by resume and pause.
      */
-    private void registerNetworkReceiver(boolean firstCall) {
-        if (firstCall) {
+    private void registerNetworkReceiver(boolean register) {
+        if (register) {
             registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             receiverRegistered = true;
         } else if (receiverRegistered) {
@@ -837,12 +837,12 @@ public class MainActivity extends LockableActivity implements MainView {
     public void showErrorUi(Throwable throwable) {
         // Only ToastException is shown. Any other throwable is ignored here.
         if (throwable instanceof ToastException) {
-            Throwable throwable1 = ((ToastException) throwable).getThrowable();
+            Throwable cause = ((ToastException) throwable).getThrowable();
             // AbsException supplies a string resource. Anything else shows its localized message.
-            if (throwable1 instanceof AbsException) {
-                Toast.makeText(this, ((AbsException) throwable1).getMessageResId(), Toast.LENGTH_SHORT).show();
+            if (cause instanceof AbsException) {
+                Toast.makeText(this, ((AbsException) cause).getMessageResId(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, throwable1.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, cause.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.jzvd.Jzvd;
 
 import com.rallalor.app.AppComponent;
+import com.rallalor.app.Constants;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.ui.components.LineProgressView;
@@ -308,7 +309,7 @@ public class MainFragmentActivity extends LockableActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // For request code 4, any denied permission, or an empty result from an interrupted
         // request, shows a toast and leaves the screen.
-        if (requestCode == 4) {
+        if (requestCode == Constants.REQUEST_PERMISSIONS) {
             if (grantResults.length > 0) {
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {

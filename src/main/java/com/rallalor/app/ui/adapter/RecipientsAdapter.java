@@ -39,11 +39,11 @@ public class RecipientsAdapter extends ClickableRecyclerViewAdapter<BaseModel, R
 
         // 0: recipient row, 1: group title
         switch (viewType) {
-            case 0: {
+            case BaseModel.ITEM_TYPE_NORMAL: {
                 View view = inflater.inflate(R.layout.item_normal, parent, false);
                 return new RecipientViewHolder(view);
             }
-            case 1: {
+            case BaseModel.ITEM_TYPE_HEADER: {
                 View view = inflater.inflate(R.layout.item_group_title, parent, false);
                 return new GroupViewHolder(view);
             }
@@ -56,12 +56,12 @@ public class RecipientsAdapter extends ClickableRecyclerViewAdapter<BaseModel, R
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 0: {
+            case BaseModel.ITEM_TYPE_NORMAL: {
                 Recipient recipient = (Recipient) mItems.get(position);
                 (((RecipientViewHolder) holder)).bind(recipient, position, mClickListener::onItemClick);
                 break;
             }
-            case 1: {
+            case BaseModel.ITEM_TYPE_HEADER: {
                 GroupNew gn = (GroupNew) mItems.get(position);
                 ((GroupViewHolder) holder).tv_groupTitle.setText(GroupNew.getTitleRes(gn.getGroup()));
                 break;

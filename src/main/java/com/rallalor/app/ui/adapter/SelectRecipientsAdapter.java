@@ -46,15 +46,15 @@ public class SelectRecipientsAdapter extends SelectableRecyclerViewAdapter<BaseM
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // 0: selectable recipient row, 1: group title
         switch (viewType) {
-            case 0: {
+            case BaseModel.ITEM_TYPE_NORMAL: {
                 View view = inflater.inflate(R.layout.item_selectable, parent, false);
                 // Both typefaces are loaded for every recipient holder created; title rows do not
                 // use them.
-                Typeface re = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-regular.ttf");
-                Typeface l = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-light.ttf");
-                return new SelectableRecipientViewHolder(view, re, l);
+                Typeface regular = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-regular.ttf");
+                Typeface light = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-light.ttf");
+                return new SelectableRecipientViewHolder(view, regular, light);
             }
-            case 1: {
+            case BaseModel.ITEM_TYPE_HEADER: {
                 View view = inflater.inflate(R.layout.item_group_title, parent, false);
                 return new GroupViewHolder(view);
             }
@@ -67,13 +67,13 @@ public class SelectRecipientsAdapter extends SelectableRecyclerViewAdapter<BaseM
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 0: {
+            case BaseModel.ITEM_TYPE_NORMAL: {
                 Recipient recipient = (Recipient) mItems.get(position);
                 ((SelectableRecipientViewHolder) holder).itemView.setOnClickListener(view -> toggleSelected(position));
                 (((SelectableRecipientViewHolder) holder)).bind(recipient, selectedIndices.contains(position));
                 break;
             }
-            case 1: {
+            case BaseModel.ITEM_TYPE_HEADER: {
                 GroupNew gn = (GroupNew) mItems.get(position);
                 ((GroupViewHolder) holder).tv_groupTitle.setText(GroupNew.getTitleRes(gn.getGroup()));
                 break;
@@ -85,17 +85,17 @@ public class SelectRecipientsAdapter extends SelectableRecyclerViewAdapter<BaseM
     }
 
     public Set<Long> getSelectedItemIds() {
-        Set<Long> selectedChatsIds = new HashSet<>(selectedIndices.size());
+        Set<Long> selectedIds = new HashSet<>(selectedIndices.size());
         // Title rows can enter selectedIndices only through setSelected; they are filtered out, so
         // the result holds recipient ids alone.
         for (int position : selectedIndices) {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == BaseModel.ITEM_TYPE_NORMAL) {
                 // Recipients sharing an _id collapse into one entry, so the set can be smaller
                 // than the selection.
-                selectedChatsIds.add(((Recipient) mItems.get(position))._id());
+                selectedIds.add(((Recipient) mItems.get(position))._id());
             }
         }
-        return selectedChatsIds;
+        return selectedIds;
     }
 
     /**

@@ -31,9 +31,9 @@ public class SelectTrusteesAdapter extends SelectableRecyclerViewAdapter<Trustee
     public SelectableTrusteeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectable, parent, false);
         // Both typefaces are loaded again for every holder created.
-        Typeface re = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-regular.ttf");
-        Typeface l = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-light.ttf");
-        return new SelectableTrusteeViewHolder(view, re, l);
+        Typeface regular = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-regular.ttf");
+        Typeface light = TypefaceUtils.load(parent.getContext().getAssets(), "fonts/roboto_condensed-light.ttf");
+        return new SelectableTrusteeViewHolder(view, regular, light);
     }
 
     public void setFrozen(boolean frozen) {

@@ -58,8 +58,8 @@ public abstract class SelectableRecyclerViewAdapter<E, VH extends RecyclerView.V
         }
     }
 
-    public void setSelected(int position, boolean v) {
-        if (!v){
+    public void setSelected(int position, boolean selected) {
+        if (!selected){
             selectedIndices.remove(position);
         } else {
             selectedIndices.add(position);

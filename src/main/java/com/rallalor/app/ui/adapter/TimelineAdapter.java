@@ -23,10 +23,10 @@ public class TimelineAdapter extends ClickableRecyclerViewAdapter<TimelineAction
     }
 
     /**
-     * The isHideSelection argument is ignored, and false is always passed on.
+     * The isImmutable argument is ignored, and false is always passed on.
      */
     @Override
-    public void setData(List<TimelineAction> items, boolean isHideSelection) {
+    public void setData(List<TimelineAction> items, boolean isImmutable) {
         // we add the copy of the list to prevent errors with adding items to shared list
         super.setData(new ArrayList<>(items), false);
     }

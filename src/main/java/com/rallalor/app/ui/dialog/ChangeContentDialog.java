@@ -54,6 +54,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rallalor.app.AndroidUtilities;
+import com.rallalor.app.Constants;
 import com.rallalor.app.RallalorApp;
 import com.rallalor.app.R;
 import com.rallalor.app.api.entities.Message;
@@ -204,14 +205,14 @@ public class ChangeContentDialog extends DialogFragment {
         // ACTION_UP for this gesture is delivered here.
         btnRecord.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                Vibrator v1 = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
-                if (v1 != null) {
+                Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
+                if (vibrator != null) {
                     // VibrationEffect exists only from API 26; older devices use the plain
                     // duration call.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        v1.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
-                        v1.vibrate(50);
+                        vibrator.vibrate(50);
                     }
                 }
                 toggleAudioRecord();
@@ -288,7 +289,7 @@ public class ChangeContentDialog extends DialogFragment {
      */
     private void checkPermissions(String[] permissions) {
         if (!AndroidUtilities.IsPermissionsEnabled(requireContext(), permissions)) {
-            ActivityCompat.requestPermissions(requireActivity(), permissions, 4);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, Constants.REQUEST_PERMISSIONS);
         }
     }
 
@@ -387,14 +388,14 @@ public class ChangeContentDialog extends DialogFragment {
      */
     private void capturePicFromCamera() {
         if (!AndroidUtilities.isPermissionEnabled(requireContext(), Manifest.permission.CAMERA)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 6);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_PERMISSION_CAMERA_PICTURE);
             return;
         }
         try {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File image = AndroidUtilities.generatePicturePath();
             if (image != null) {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri outputUri = FileProvider.getUriForFile(requireContext(), "com.rallalor.app.provider", image);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                     takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -405,7 +406,7 @@ public class ChangeContentDialog extends DialogFragment {
                 // Remembered so onActivityResult can find the file the camera wrote to.
                 recordedFilePath = image.getAbsolutePath();
             }
-            startActivityForResult(takePictureIntent, 3);
+            startActivityForResult(takePictureIntent, Constants.REQUEST_CODE_CAPTURE_PICTURE);
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -417,26 +418,26 @@ public class ChangeContentDialog extends DialogFragment {
      */
     private void recordVideoOnClick() {
         if (!AndroidUtilities.isPermissionEnabled(requireContext(), Manifest.permission.CAMERA)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 5);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_PERMISSION_CAMERA);
             return;
         }
         try {
             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             File video = AndroidUtilities.generateVideoPath();
             if (video != null) {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri outputUri = FileProvider.getUriForFile(requireContext(), "com.rallalor.app.provider", video);
                     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                     takeVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     takeVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                } else if (Build.VERSION.SDK_INT >= 18) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(video));
                 }
                 // 510 MiB, i.e. 534,773,760 bytes, passed to the camera app as its size cap.
                 takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 510L * 1024L * 1024L);
                 recordedFilePath = video.getAbsolutePath();
             }
-            startActivityForResult(takeVideoIntent, 2);
+            startActivityForResult(takeVideoIntent, Constants.REQUEST_CODE_RECORD_VIDEO);
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -457,14 +458,14 @@ public class ChangeContentDialog extends DialogFragment {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imgPreview);
         } else if (contentType == eMessageType.VIDEO) {
-            Bitmap b = ThumbnailUtils.createVideoThumbnail(attachFilePath, 1);
+            Bitmap b = ThumbnailUtils.createVideoThumbnail(attachFilePath, MediaStore.Images.Thumbnails.MINI_KIND);
 
             // Any running player is released before this one is set up so only one video plays.
             Jzvd.releaseAllVideos();
 
             Jzvd.setMediaInterface(new JZExoPlayer());
             videoplayer.setVisibility(View.VISIBLE);
-            videoplayer.setUp(attachFilePath, "", 0);
+            videoplayer.setUp(attachFilePath, "", Jzvd.SCREEN_WINDOW_NORMAL);
             videoplayer.thumbImageView.setImageBitmap(b);
         }
     }
@@ -509,10 +510,10 @@ public class ChangeContentDialog extends DialogFragment {
         tvViews[0].setOnClickListener(v -> {
             if (selectMode == eMessageType.IMAGE) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.REQUEST_CODE_ATTACH_IMAGE);
             } else if (selectMode == eMessageType.VIDEO) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, Constants.REQUEST_CODE_ATTACH_VIDEO);
             }
             dlg.dismiss();
         });
@@ -540,7 +541,7 @@ public class ChangeContentDialog extends DialogFragment {
 
         String path = null;
         // Request codes: 0 gallery video, 1 gallery image, 2 camera video, 3 camera photo.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ATTACH_IMAGE && resultCode == Activity.RESULT_OK) {
             path = getPathImages(data.getData());
             if (TextUtils.isEmpty(path)) {
                 alert(R.string.dialog_title_failed, R.string.dialog_content_choose_local_file);
@@ -554,7 +555,7 @@ public class ChangeContentDialog extends DialogFragment {
                 attachFilePath = path;
                 showMediaPreview();
             }
-        } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_ATTACH_VIDEO && resultCode == Activity.RESULT_OK) {
             path = getPathVideo(data.getData());
             if (TextUtils.isEmpty(path)) {
                 alert(R.string.dialog_title_failed, R.string.dialog_content_choose_local_file);
@@ -568,7 +569,7 @@ public class ChangeContentDialog extends DialogFragment {
                 attachFilePath = path;
                 showMediaPreview();
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_RECORD_VIDEO && resultCode == Activity.RESULT_OK) {
             // When the file prepared for EXTRA_OUTPUT exists, it wins and the returned intent data
             // is ignored.
             if (data != null && recordedFilePath != null && new File(recordedFilePath).exists()) {
@@ -608,7 +609,7 @@ public class ChangeContentDialog extends DialogFragment {
                 attachFilePath = path;
                 showMediaPreview();
             }
-        } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_CAPTURE_PICTURE && resultCode == Activity.RESULT_OK) {
             // The photo is always read from the path prepared before launching the camera; that
             // path is cleared only when the photo is accepted.
             if (!AndroidUtilities.checkPayload(recordedFilePath)) {
@@ -631,13 +632,13 @@ public class ChangeContentDialog extends DialogFragment {
 
         // An empty grant array, as on a cancelled request, is ignored. On a grant the camera
         // action is retried; otherwise a toast is shown.
-        if (requestCode == 5 && grantResults.length > 0) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CAMERA && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 recordVideoOnClick();
             } else {
                 Toast.makeText(requireContext(), R.string.PermissionNoCamera, Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 6 && grantResults.length > 0) {
+        } else if (requestCode == Constants.REQUEST_PERMISSION_CAMERA_PICTURE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 capturePicFromCamera();
             } else {
@@ -800,13 +801,13 @@ public class ChangeContentDialog extends DialogFragment {
         if (startTime >= 0L) {
             duration = SystemClock.elapsedRealtime() - startTime;
         }
-        // ms holds whole minutes, not milliseconds. For 75,340 ms elapsed: 1 minute, 15 s, tenth
+        // For 75,340 ms elapsed: 1 minute, 15 s, tenth
         // 3, shown as "1:15.3"; 65,200 ms pads seconds to "1:05.2".
-        int ms = (int) (duration / 60000);
+        int minutes = (int) (duration / 60000);
         int sec = (int) (duration / 1000) % 60;
         int msDec = (int) (duration / 100) % 10;
         if (tvRecordTimer != null)
-            tvRecordTimer.setText(String.format(Locale.US, "%d:%s.%d", ms, sec < 10 ? "0" + sec : sec, msDec));
+            tvRecordTimer.setText(String.format(Locale.US, "%d:%s.%d", minutes, sec < 10 ? "0" + sec : sec, msDec));
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.rallalor.app.Constants;
 import com.rallalor.app.R;
 import com.rallalor.app.ui.fragments.BaseFragment;
 
@@ -103,9 +104,9 @@ public class DatePickerDialog extends BaseFragment {
         // Start of today in the device time zone, in epoch milliseconds as DatePicker bounds
         // expect.
         long millis = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        if (type == 1) {
+        if (type == Constants.DATE_TYPE_MIN) {
             datePicker.setMinDate(millis);
-        } else if (type == 2) {
+        } else if (type == Constants.DATE_TYPE_MAX) {
             datePicker.setMaxDate(millis);
         }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rallalor.app.AndroidUtilities;
+import com.rallalor.app.Constants;
 import com.rallalor.app.R;
 import com.rallalor.app.audio.AudioRecorder;
 import com.rallalor.app.audio.PlayConfig;
@@ -53,17 +54,17 @@ public class AttachContentPresenter extends Presenter<AttachContentView> {
     final int contentType = view.getContentType();
     // Content types: 3 is picture, 1 is video, 2 is voice. Any other value throws.
     switch (contentType) {
-      case 3:
+      case Constants.ATTACH_TYPE_IMAGE:
         view.setTitle(R.string.wizard_title_select_picture);
         view.configureImageAttach();
         view.checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         break;
-      case 1:
+      case Constants.ATTACH_TYPE_VIDEO:
         view.setTitle(R.string.wizard_title_select_video);
         view.configureVideoAttach();
         view.checkPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         break;
-      case 2:
+      case Constants.ATTACH_TYPE_VOICE:
         mRxAudioPlayer = RxAudioPlayer.getInstance();
         final String fileName = messageBuilder.get().getAttachFileName(true);
         if (!TextUtils.isEmpty(fileName)) {
@@ -179,8 +180,8 @@ public class AttachContentPresenter extends Presenter<AttachContentView> {
     // below 10 are zero-padded.
     int minutes = (int) (timeElapsed / 60_000L);
     int sec = (int) (timeElapsed / 1000) % 60;
-    int msec = (int) (timeElapsed / 100) % 10;
-    String formatStr = String.format(Locale.US, "%d:%s.%d", minutes, sec < 10 ? "0" + sec : sec, msec);
+    int tenths = (int) (timeElapsed / 100) % 10;
+    String formatStr = String.format(Locale.US, "%d:%s.%d", minutes, sec < 10 ? "0" + sec : sec, tenths);
 
     getViewOrThrow().setTimerText(formatStr);
   }

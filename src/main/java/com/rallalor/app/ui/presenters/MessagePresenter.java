@@ -291,8 +291,7 @@ public class MessagePresenter extends Presenter<MessageView> {
             } else {
                 pausePlay();
             }
-            boolean isPlay = buttonState != 2;
-            viewOrThrow.seekNotDraggable(isPlay);
+            viewOrThrow.seekNotDraggable(buttonState != 2);
         });
 
     }
@@ -442,9 +441,9 @@ public class MessagePresenter extends Presenter<MessageView> {
         }
         try {
             // The seek target is duration times the fraction, e.g. 80000 * 0.5 = 40000.
-            int duration = (int) (audioPlayer.getDuration() * playProgress);
-            audioPlayer.seekTo(duration);
-            lastProgress = duration;
+            int position = (int) (audioPlayer.getDuration() * playProgress);
+            audioPlayer.seekTo(position);
+            lastProgress = position;
         } catch (Exception e) {
             Timber.e(e);
         }

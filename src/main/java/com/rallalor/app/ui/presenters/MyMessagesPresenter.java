@@ -37,7 +37,7 @@ public class MyMessagesPresenter extends Presenter<MyMessagesView> {
 			localData = mode == MESSAGES_MODE_SAVED ? messagesRepository.getLocalSavedMessages() : messagesRepository.getLocalSentMessages();
 		}
 		if (localData != null) {
-			((MyMessagesView) getViewOrThrow()).updateUi(localData);
+			getViewOrThrow().updateUi(localData);
 			return;
 		}
 

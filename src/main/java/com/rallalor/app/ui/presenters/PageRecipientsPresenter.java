@@ -25,7 +25,7 @@ public class PageRecipientsPresenter extends Presenter<PageRecipientsView> {
 			Recipients localData = recipientsRepository.getLocalRecipients();
 			if (localData != null) {
 				List<BaseModel> list = localData.createWithGroups();
-				((PageRecipientsView) getViewOrThrow()).setData(list);
+				getViewOrThrow().setData(list);
 				return;
 			}
 		}
@@ -35,11 +35,11 @@ public class PageRecipientsPresenter extends Presenter<PageRecipientsView> {
 		if (!checkConnection()) return;
 
 		unsubscribeOnUnbindView(recipientsRepository.getAllWithGroups().subscribe(recipients -> {
-			List<BaseModel> list1 = recipients.createWithGroups();
+			List<BaseModel> list = recipients.createWithGroups();
 			PageRecipientsView view = view();
 			if (view != null) {
 				view.showLoadingUi(false);
-				view.setData(list1);
+				view.setData(list);
 			}
 		}, this::onNetworkError));
 	}

@@ -24,7 +24,7 @@ public class PageTrusteesPresenter extends Presenter<PageTrusteesView> {
 		if (!force) {
 			list = trusteesRepository.getLocalTrustees();
 			if (list != null) {
-				((PageTrusteesView) getViewOrThrow()).setData(list);
+				getViewOrThrow().setData(list);
 				return;
 			}
 		}

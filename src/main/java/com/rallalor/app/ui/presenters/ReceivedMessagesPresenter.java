@@ -25,7 +25,7 @@ public class ReceivedMessagesPresenter extends Presenter<ReceivedMessagesView> {
 			localData = messagesRepository.getLocalReceivedMessages();
 		}
 		if (localData != null) {
-			((ReceivedMessagesView) getViewOrThrow()).updateUi(localData);
+			getViewOrThrow().updateUi(localData);
 			return;
 		}
 

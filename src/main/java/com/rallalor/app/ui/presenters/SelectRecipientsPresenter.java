@@ -25,7 +25,7 @@ public class SelectRecipientsPresenter extends Presenter<SelectRecipientsView> {
 		if (!force) {
 			Recipients localData = recipientsRepository.getLocalRecipients();
 			if (localData != null) {
-				((SelectRecipientsView) getViewOrThrow()).updateUi(localData.createWithGroups(false));
+				getViewOrThrow().updateUi(localData.createWithGroups(false));
 				return;
 			}
 		}
