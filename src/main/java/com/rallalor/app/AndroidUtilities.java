@@ -142,14 +142,24 @@ public class AndroidUtilities {
             return uri.getPath();
         }
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            String[] projection = {MediaStore.MediaColumns.DATA};
-            try (Cursor cursor = RallalorApp.applicationContext.getContentResolver().query(uri, projection, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(projection[0]);
-                    return index >= 0 ? cursor.getString(index) : null;
-                }
+            try {
+                return queryColumn(RallalorApp.applicationContext, uri, MediaStore.MediaColumns.DATA);
             } catch (Exception e) {
                 Timber.e(e);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The given column of the first row that the content resolver gives for uri, or null when the
+     * query yields no cursor, no row or no such column. Errors of the query reach the caller.
+     */
+    public static String queryColumn(Context context, Uri uri, String column) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(column);
+                return index >= 0 ? cursor.getString(index) : null;
             }
         }
         return null;

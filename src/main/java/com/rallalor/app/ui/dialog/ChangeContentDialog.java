@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -652,33 +651,11 @@ public class ChangeContentDialog extends DialogFragment {
      * the query yields no cursor, no row or no DATA column.
      */
     private String getPathImages(Uri _uri) {
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        Cursor cursor = requireContext().getContentResolver().query(_uri, filePathColumn, null, null, null);
-        if (cursor != null) {
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (columnIndex < 0 || !cursor.moveToFirst()) return null;
-                return cursor.getString(columnIndex);
-            } finally {
-                cursor.close();
-            }
-        }
-        return null;
+        return AndroidUtilities.queryColumn(requireContext(), _uri, MediaStore.Images.Media.DATA);
     }
 
     private String getPathVideo(Uri _uri) {
-        String[] filePathColumn = {MediaStore.Video.Media.DATA};
-        Cursor cursor = requireContext().getContentResolver().query(_uri, filePathColumn, null, null, null);
-        if (cursor != null) {
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                if (columnIndex < 0 || !cursor.moveToFirst()) return null;
-                return cursor.getString(columnIndex);
-            } finally {
-                cursor.close();
-            }
-        }
-        return null;
+        return AndroidUtilities.queryColumn(requireContext(), _uri, MediaStore.Video.Media.DATA);
     }
 
     private long startTime;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
@@ -641,36 +640,14 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
 
     /**
      * Maps a content URI to a filesystem path through the DATA column and reads the first row
-     * only. Returns null when the query yields no cursor.
+     * only. Returns null when the query yields no cursor, no row or no DATA column.
      */
     public String getPathImages(Uri uri) {
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = requireContext().getContentResolver().query(uri, projection, null, null, null);
-        if (cursor != null) {
-            try {
-                int column_index = cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA);
-                return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
-            } finally {
-                cursor.close();
-            }
-        }
-        return null;
+        return AndroidUtilities.queryColumn(requireContext(), uri, MediaStore.Images.Media.DATA);
     }
 
     public String getPathVideo(Uri uri) {
-        String[] projection = {MediaStore.Video.Media.DATA};
-        Cursor cursor = requireContext().getContentResolver().query(uri, projection, null, null, null);
-        if (cursor != null) {
-            try {
-                int column_index = cursor
-                        .getColumnIndex(MediaStore.Video.Media.DATA);
-                return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
-            } finally {
-                cursor.close();
-            }
-        }
-        return null;
+        return AndroidUtilities.queryColumn(requireContext(), uri, MediaStore.Video.Media.DATA);
     }
 
     //Actions
