@@ -307,7 +307,7 @@ public class MainFragmentActivity extends LockableActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // For request code 4, any denied permission, or an empty result from an interrupted
+        // For REQUEST_PERMISSIONS, any denied permission, or an empty result from an interrupted
         // request, shows a toast and leaves the screen.
         if (requestCode == Constants.REQUEST_PERMISSIONS) {
             if (grantResults.length > 0) {

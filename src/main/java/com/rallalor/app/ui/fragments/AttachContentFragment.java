@@ -2,6 +2,7 @@ package com.rallalor.app.ui.fragments;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -515,8 +515,8 @@ public class AttachContentFragment extends BaseFragmentNew implements AttachCont
 
     /**
      * Request codes: 0 is a gallery video, 1 a gallery image, 2 a camera video, 3 a camera photo.
-     * A resultCode of -1 is Activity.RESULT_OK. Each branch checks the path, then the payload
-     * size, then the free storage, and only then attaches the file and refreshes the preview.
+     * Each branch checks the path, then the payload size, then the free storage, and only then
+     * attaches the file and refreshes the preview.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
