@@ -467,9 +467,7 @@ public class AccountModel {
     public Single<TimelinePaginationResponse> getTimeline(final int limit, final int page) {
         // the first page starts a fresh local timeline
         if (page < 2) {
-            synchronized (this) {
-                mTimelineLocal = null;
-            }
+            clearLocalCache();
         }
         return ConnectivityUtils.checkNetwork()
                 .andThen(rallalorRestApi.getTimeline(limit, page)
