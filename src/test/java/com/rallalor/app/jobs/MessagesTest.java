@@ -211,7 +211,7 @@ public class MessagesTest {
         assertEquals(0, TestRallalorApp.backend().messages(ANNA).size());
     }
 
-    /** What an edit sends for an event message: the event name and the trustees picked anew. */
+    /** What an edit sends for an event message: the event name, and the trustees it had with one added. */
     @Test
     public void editEventNameAndTrustees() {
         signedInUser("Anna Berg", ANNA, "+15550001111", "secret12");
@@ -238,8 +238,9 @@ public class MessagesTest {
         JsonObject stored = TestRallalorApp.backend().messages(ANNA).get(0).getAsJsonObject();
         assertEquals("My wedding", stored.get("event_name").getAsString());
         JsonArray trustees = stored.getAsJsonArray("trustees");
-        assertEquals(1, trustees.size());
-        assertEquals("Uma Vance", trustees.get(0).getAsJsonObject().get("fullname").getAsString());
+        assertEquals(2, trustees.size());
+        assertEquals("Tom Hill", trustees.get(0).getAsJsonObject().get("fullname").getAsString());
+        assertEquals("Uma Vance", trustees.get(1).getAsJsonObject().get("fullname").getAsString());
     }
 
     /** A new photo from the gallery replaces the attachment; a file beyond the free storage is refused with an alert. */

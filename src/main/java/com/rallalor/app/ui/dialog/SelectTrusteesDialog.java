@@ -36,7 +36,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
  * Loads trustees from the server, lets the user tick some, and passes them to the callback on
- * save.
+ * save. Ids in the "rallalor.arg.message_trustee_ids" argument start ticked.
  */
 public class SelectTrusteesDialog extends BaseFragment {
 
@@ -160,6 +160,21 @@ public class SelectTrusteesDialog extends BaseFragment {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new SelectTrusteesAdapter(mTrustees);
+            // Trustees already on the message, from the "rallalor.arg.message_trustee_ids"
+            // argument, start ticked.
+            long[] oldSelectedTrustees = getArguments() == null ? null
+                    : getArguments().getLongArray("rallalor.arg.message_trustee_ids");
+            if (oldSelectedTrustees != null) {
+                for (int i = 0; i < mTrustees.size(); i++) {
+                    for (long id : oldSelectedTrustees) {
+                        if (mTrustees.get(i)._id() == id) {
+                            adapter.getSelectedIndices().add(i);
+                        }
+                    }
+                }
+                txCounter.setText(getString(R.string.label_selected_counter,
+                        adapter.getSelectedIndices().size()));
+            }
             adapter.setListener(count -> {
                 txCounter.setText(getString(R.string.label_selected_counter, count));
             });

@@ -519,6 +519,18 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
         }
 
         Message message = mPresenter.getMessage();
+        // The current trustees are passed so the dialog opens with them preselected, as the
+        // recipients editor does.
+        Bundle args = null;
+        List<Trustee> trustees = message.trustees();
+        if (trustees != null && !trustees.isEmpty()) {
+            args = new Bundle();
+            long[] ids = new long[trustees.size()];
+            for (int i = 0; i < trustees.size(); i++) {
+                ids[i] = trustees.get(i)._id();
+            }
+            args.putLongArray("rallalor.arg.message_trustee_ids", ids);
+        }
 
         SelectTrusteesDialog f = new SelectTrusteesDialog();
         f.setCallback(trusteesFromDialog -> {
@@ -567,7 +579,7 @@ public class MessageFragment extends BaseFragmentNew implements MessageView, Cha
                 tv_message_trustees.setText(trusteesBuilder);
             }
         });
-        MainFragmentActivity.replaceViewWith(f, getFragmentManager(), true, null);
+        MainFragmentActivity.replaceViewWith(f, getFragmentManager(), true, args);
     }
 
     @Override
